@@ -281,6 +281,10 @@ public class EndBarChart extends MCPRO.Home {
 	} 
 
 
+	void setH(int h) {
+		this.h = h;
+	}
+
 	int fontOriginale;
 	@Override
 	protected void onDraw(Canvas canvas) {
