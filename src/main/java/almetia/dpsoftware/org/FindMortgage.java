@@ -452,7 +452,7 @@ public class FindMortgage extends MCPRO.Home{
 			drawCampoTesto(canvas, paint, MCPRO.prop10, ywrite, w - MCPRO.prop22, hBarra, 2);
 		
 
-		// The return value is ignored, so the value text does not move ywrite.
+		// The return value is ignored, but write also sets ywrite, so the next label starts below the value.
 		write(canvas, tp,actualCurrency+MCPRO.ds(loanAmount_1), MCPRO.prop20, ywrite+textOffset, w-MCPRO.prop20, Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 		
 		ywrite = ywrite+10;

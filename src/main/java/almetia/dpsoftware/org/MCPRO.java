@@ -58,7 +58,7 @@ public class MCPRO extends Activity {
 	static int preprocessorWorkaround = 0;
 	/** The view shown now, the one that dialogs redraw. */
 	static View vistaCorrente;
-	private static AlertDialog finestraAvviso;
+	private static boolean avvisoAperto;
 	private final Handler orologio = new Handler(Looper.getMainLooper());
 	private int fotogrammiSplash;
 
@@ -66,6 +66,7 @@ public class MCPRO extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
+		avvisoAperto = false;
 		db = new DBAdapter(this);
 
 		Calendar oggi = Calendar.getInstance();
@@ -164,20 +165,22 @@ public class MCPRO extends Activity {
 
 	/**
 	 * An OK dialog. onDraw may call it on every frame while its alert is on, so it opens only
-	 * when none is showing; closing it turns the alert off.
+	 * when none is open; closing it turns the alert off.
 	 */
 	static void alertWidget(String titolo, String messaggio) {
-		if (finestraAvviso != null && finestraAvviso.isShowing()) return;
-		finestraAvviso = new AlertDialog.Builder(instance).setTitle(titolo).setMessage(messaggio)
+		if (avvisoAperto) return;
+		avvisoAperto = true;
+		AlertDialog finestra = new AlertDialog.Builder(instance).setTitle(titolo).setMessage(messaggio)
 				.setPositiveButton(instance.getString(R.string.ok), null).create();
-		finestraAvviso.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		finestra.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				avvisoAperto = false;
 				Home.alertOnOff = false;
 				ridisegna();
 			}
 		});
-		finestraAvviso.show();
+		finestra.show();
 	}
 
 	/** Asks a number for the Home field of that id; id 15 is the activation code, kept as text. */
@@ -194,8 +197,48 @@ public class MCPRO extends Activity {
 				}).show();
 	}
 
+	/** Puts an entry in the Home field of its id; a blank or non-numeric entry changes nothing. */
 	static void impostaValore(int id, String testo) {
-		throw new UnsupportedOperationException("input " + id);
+		if (id == 15) {
+			Home.phoneNumber = testo;
+			return;
+		}
+		double v;
+		try {
+			v = Double.parseDouble(testo.trim());
+		} catch (NumberFormatException e) {
+			return;
+		}
+		if (Double.isNaN(v) || Double.isInfinite(v)) return;
+		switch (id) {
+		case 1: case 31: Home.loanAmount_1 = v; break;
+		case 2: case 32: Home.loanTerm_1 = v; break;
+		case 5: case 35: Home.interestRate_1 = v; break;
+		case 6: case 36: Home.annualTax_1 = v; break;
+		case 7: case 37: Home.annualInsurance_1 = v; break;
+		case 8: case 38: Home.PMI_1 = v; break;
+		case 9: Home.loanAmount_2 = v; break;
+		case 10: Home.monthlyPayment_2 = v; break;
+		case 11: Home.loanTerm_2 = v; break;
+		case 12: Home.loanAmount_3 = v; break;
+		case 13: Home.interestRate_3 = v; break;
+		case 14: Home.monthlyPayment_3 = v; break;
+		case 16: Home.loanAmount_5 = v; break;
+		case 17: Home.loanTerm_5 = v; break;
+		case 18: Home.interestRate_5 = v; break;
+		case 19: Home.month_5 = v; break;
+		case 20: Home.loanTerm_6 = v; break;
+		case 21: Home.interestRate_6 = v; break;
+		case 22: Home.points_6 = v; break;
+		case 23: Home.otherFees_6 = v; break;
+		case 24: Home.monthlyPayment_7 = v; break;
+		case 25: Home.loanTerm_7 = v; break;
+		case 26: Home.interestRate_7 = v; break;
+		case 27: Home.downPayment_7 = v; break;
+		case 28: Home.monthlyRentPayment_10 = v; break;
+		case 29: Home.additionalMonthlyFees_10 = v; break;
+		case 30: Home.annualRateIncreases_10 = v; break;
+		}
 	}
 
 	/** Asks a text for the mail field of that id; 9 to 14 are the email settings, saved at once. */
@@ -212,8 +255,23 @@ public class MCPRO extends Activity {
 				}).show();
 	}
 
+	/** Puts an entry in the mail field of its id; the email settings are saved at once. */
 	static void impostaTesto(int id, String testo) {
-		throw new UnsupportedOperationException("input " + id);
+		switch (id) {
+		case 1: Home.to = testo; break;
+		case 2: Home.CC = testo; break;
+		case 5: Home.numTel = testo; break;
+		case 6: Home.numTelCC = testo; break;
+		case 7: Home.subject = testo; break;
+		case 8: Home.body = testo; break;
+		case 9: Home.nome = testo; break;
+		case 10: Home.email = testo; break;
+		case 11: Home.user = testo; break;
+		case 12: Home.passwd = testo; break;
+		case 13: Home.host = testo; break;
+		case 14: Home.port = testo; break;
+		}
+		if (id >= 9) EmailSettings.storeRMS();
 	}
 
 	/** Offers the store page; afterwards Activation starts again from step 1. */
@@ -309,33 +367,143 @@ public class MCPRO extends Activity {
 
 	/*************************** Calcoli ***************************/
 
+	/** The monthly rate of an annual rate r% compounded as Home.compound says. */
+	static double tassoMensile(double r) {
+		int volte = Home.compound == 1 ? 4 : Home.compound == 2 ? 2 : Home.compound == 3 ? 1 : 12;
+		return Math.pow(1 + r / 100 / volte, volte / 12.0) - 1;
+	}
+
+	/** The payment that repays l in n payments at rate i. */
+	static double rata(double l, double i, double n) {
+		return l * i / (1 - Math.pow(1 + i, -n));
+	}
+
+	/** The term in payments: months (mesiAnni 0) or years (1). */
+	static double pagamenti(double termine, int mesiAnni) {
+		return mesiAnni == 0 ? termine : termine * 12;
+	}
+
+	/** Opens a result screen, or with bad input keeps the caller showing its alert. */
+	private static boolean datiErrati(boolean errore) {
+		if (errore) Home.alertOnOff = true;
+		else Home.firstTimeDisplay = true;
+		return errore;
+	}
+
+	/** Target 10 opens EndBarChart; 11, rent versus buy, also prices the rent and opens EndPieChart2. */
 	static void calculateMortgage(double loanAmount, double loanTerm, double interestRate, double annualTax,
 			double annualInsurance, double pmiRate, int mesiAnni, int destinazione) {
-		throw new UnsupportedOperationException("calculateMortgage");
+		if (datiErrati(loanAmount <= 0 || loanTerm <= 0 || interestRate <= 0 || annualTax < 0 || annualInsurance < 0 || pmiRate < 0))
+			return;
+		double i = tassoMensile(interestRate), n = pagamenti(loanTerm, mesiAnni);
+		Home.balance = loanAmount;
+		Home.interessi = i;
+		Home.monthlyPayment = rata(loanAmount, i, n);
+		Home.totalPayment = Home.monthlyPayment * n;
+		Home.totalInterest = Home.totalPayment - loanAmount;
+		Home.monthlyPayment10 = rata(loanAmount, i, 120);
+		Home.monthlyPayment20 = rata(loanAmount, i, 240);
+		Home.monthlyPayment30 = rata(loanAmount, i, 360);
+		Home.totalPayment10 = Home.monthlyPayment10 * 120;
+		Home.totalPayment20 = Home.monthlyPayment20 * 240;
+		Home.totalPayment30 = Home.monthlyPayment30 * 360;
+		Home.totalInterest10 = Home.totalPayment10 - loanAmount;
+		Home.totalInterest20 = Home.totalPayment20 - loanAmount;
+		Home.totalInterest30 = Home.totalPayment30 - loanAmount;
+		Home.tax = annualTax / 12;
+		Home.insurance = annualInsurance / 12;
+		Home.monthlyPITI = annualTax > 0 || annualInsurance > 0 ? Home.monthlyPayment + Home.tax + Home.insurance : 0;
+		Home.PMI = loanAmount * pmiRate / 100 / 12;
+		if (destinazione == 11) {
+			Home.costRent = Home.monthlyRentPayment_10 + Home.additionalMonthlyFees_10;
+			Home.totalCostRent = 0;
+			for (int mese = 0; mese < n; mese++)
+				Home.totalCostRent += Home.costRent * Math.pow(1 + Home.annualRateIncreases_10 / 100, mese / 12);
+			instance.setContentView(new EndPieChart2(instance));
+		} else {
+			instance.setContentView(new EndBarChart(instance));
+		}
 	}
 
+	/** Finds the rate that makes loanAmount_2 cost monthlyPayment_2 over loanTerm_2. */
 	static void calculateInterestRate() {
-		throw new UnsupportedOperationException("calculateInterestRate");
+		double l = Home.loanAmount_2, p = Home.monthlyPayment_2, n = pagamenti(Home.loanTerm_2, Home.mesiAnni);
+		if (datiErrati(l <= 0 || p <= 0 || n <= 0 || p * n <= l)) return;
+		double basso = 0, alto = 1;
+		while (rata(l, alto, n) < p) alto *= 2;
+		for (int k = 0; k < 200; k++) {
+			double medio = (basso + alto) / 2;
+			if (rata(l, medio, n) < p) basso = medio;
+			else alto = medio;
+		}
+		double i = (basso + alto) / 2;
+		Home.totalP = p * n;
+		Home.totalI = Home.totalP - l;
+		Home.interesse = Home.bankMath == 0 ? 12 * i * 100 : (Math.pow(1 + i, 12) - 1) * 100;
+		instance.setContentView(new EndPieChart(instance));
 	}
 
+	/** How many monthly payments repay loanAmount_3; at rate 0 only the count is shown. */
 	static void calculateNumberOfPayments() {
-		throw new UnsupportedOperationException("calculateNumberOfPayments");
+		double l = Home.loanAmount_3, p = Home.monthlyPayment_3, i = Home.interestRate_3 / 1200;
+		if (datiErrati(l <= 0 || p <= 0 || i < 0 || p <= l * i)) return;
+		boolean eccezione = i == 0;
+		Home.numberOfPayments = Math.ceil(eccezione ? l / p : -Math.log(1 - l * i / p) / Math.log(1 + i));
+		instance.setContentView(new EndPayments(instance, eccezione));
 	}
 
 	static void calculateAffordability(double monthlyPayment, double downPayment, double loanTerm, double interestRate, int mesiAnni) {
-		throw new UnsupportedOperationException("calculateAffordability");
+		if (datiErrati(monthlyPayment <= 0 || downPayment < 0 || loanTerm <= 0 || interestRate <= 0)) return;
+		double i = tassoMensile(interestRate);
+		Home.loanAmountAfford = monthlyPayment * (1 - Math.pow(1 + i, -pagamenti(loanTerm, mesiAnni))) / i + downPayment;
+		instance.setContentView(new EndAffordability(instance));
 	}
 
+	/**
+	 * The current mortgage after month_5 payments: [0] its payment, [1] the balance left, [2] the
+	 * interest still to pay.
+	 */
 	static void calculateOriginalMortgage(double loanAmount, double loanTerm, double interestRate, int mesiAnni) {
-		throw new UnsupportedOperationException("calculateOriginalMortgage");
+		double n = pagamenti(loanTerm, mesiAnni), k = Home.month_5;
+		if (datiErrati(loanAmount <= 0 || loanTerm <= 0 || interestRate <= 0 || k < 0 || k >= n)) return;
+		double i = tassoMensile(interestRate), p = rata(loanAmount, i, n), crescita = Math.pow(1 + i, k);
+		Home.originalMortgage[0] = p;
+		Home.originalMortgage[1] = loanAmount * crescita - p * (crescita - 1) / i;
+		Home.originalMortgage[2] = p * (n - k) - Home.originalMortgage[1];
+		instance.setContentView(new MortgageRefinance_2(instance));
 	}
 
+	/**
+	 * A new loan for the balance left: [0] its payment, [1] its principal, which includes the
+	 * closing costs when MortgageRefinance_2.closCostRefinance is 1, [2] its interest, [3] the
+	 * closing costs.
+	 */
 	static void calculateRefinance(double loanTerm, double interestRate, double points, double otherFees, int mesiAnni) {
-		throw new UnsupportedOperationException("calculateRefinance");
+		if (datiErrati(loanTerm <= 0 || interestRate <= 0 || points < 0 || otherFees < 0)) return;
+		double n = pagamenti(loanTerm, mesiAnni), restante = Home.originalMortgage[1];
+		double chiusura = restante * points / 100 + otherFees;
+		double capitale = restante + (MortgageRefinance_2.closCostRefinance == 1 ? chiusura : 0);
+		double p = rata(capitale, tassoMensile(interestRate), n);
+		Home.refinancedMortgage[0] = p;
+		Home.refinancedMortgage[1] = capitale;
+		Home.refinancedMortgage[2] = p * n - capitale;
+		Home.refinancedMortgage[3] = chiusura;
+		instance.setContentView(new EndRefinance(instance));
 	}
 
+	/**
+	 * The balance left at the new rate over what is left of the original term: [0] payment, [2]
+	 * interest, [3] closing costs.
+	 */
 	static void calculateEnhancedRefinance(double loanTerm, double interestRate, double points, double otherFees, int mesiAnni) {
-		throw new UnsupportedOperationException("calculateEnhancedRefinance");
+		double n = pagamenti(loanTerm, mesiAnni) - Home.month_5, restante = Home.originalMortgage[1];
+		if (datiErrati(n <= 0 || interestRate <= 0 || points < 0 || otherFees < 0)) return;
+		double p = rata(restante, tassoMensile(interestRate), n);
+		Home.enhancedMortgage[0] = p;
+		Home.enhancedMortgage[1] = restante;
+		Home.enhancedMortgage[2] = p * n - restante;
+		Home.enhancedMortgage[3] = restante * points / 100 + otherFees;
+		instance.setContentView(new EndRefinanceEnhanced(instance));
 	}
 
 	/**
