@@ -15,6 +15,14 @@ import android.view.MotionEvent;
 import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.sun.mail.smtp.SMTPTransport;
+
+import java.util.Properties;
+
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
 
 /**
  * Email settings screen with eight rows in order: name, email address, user name, password, SMTP
@@ -224,6 +232,7 @@ public class EmailSettings extends MCPRO.Home {
                                     storeRMS();
                                 } else {
                                     posizioneSSL = 0;
+                                    storeRMS();
                                 }
                             }
                             if (xpos < w / 2) {
@@ -232,8 +241,12 @@ public class EmailSettings extends MCPRO.Home {
                                     storeRMS();
                                 } else {
                                     posizioneSSL = 2;
+                                    storeRMS();
                                 }
                             }
+                        } else if (((ypos > posOttavoCampoTesto && ypos < (posOttavoCampoTesto + hBarra) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
+                                && posizioneCursore == 8 && eUnClickOunPointerDragged) {
+                            inviaTest();
                         }
                     }
                     // State 2 is the finished connection, so any running animation is stopped on
@@ -313,6 +326,8 @@ public class EmailSettings extends MCPRO.Home {
                     MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.hostName)+":",MCPRO.instance.getString(R.string.enterYourValue),(byte)13);
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && posizioneCursore == 6) {
                     MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.portNumber)+":",MCPRO.instance.getString(R.string.enterYourValue),(byte)14);
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && posizioneCursore == 8) {
+                    inviaTest();
                 }
             }
         } else {
@@ -744,6 +759,52 @@ public class EmailSettings extends MCPRO.Home {
         MCPRO.db.updateRowEmailSettings(1, datiDaSalvare[0], datiDaSalvare[1], datiDaSalvare[2], datiDaSalvare[3], datiDaSalvare[4], datiDaSalvare[5], String.valueOf(posizioneSSL));
         MCPRO.cEma.close();
         MCPRO.db.close();
+    }
+
+    /**
+     * The Test button: one mail from the stored address to itself through the stored SMTP
+     * settings, on a worker thread. condizione goes 1 (connecting), 5 (connected, sending), then 2
+     * (done) or 3 (failed); alertStrES holds the server's reply or the error.
+     */
+    void inviaTest() {
+        condizione = 1;
+        alertStrES = "";
+        hAlert = 10;
+        alertOnOff = true;
+        startAnimation();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Properties proprieta = new Properties();
+                proprieta.put("mail.smtp.host", host);
+                proprieta.put("mail.smtp.port", port);
+                proprieta.put("mail.smtp.connectiontimeout", "15000");
+                proprieta.put("mail.smtp.timeout", "15000");
+                proprieta.put("mail.smtp.auth", String.valueOf(!user.equals("0")));
+                proprieta.put("mail.smtp.ssl.enable", String.valueOf(posizioneSSL == 1));
+                proprieta.put("mail.smtp.starttls.enable", String.valueOf(posizioneSSL == 2));
+                proprieta.put("mail.smtp.starttls.required", String.valueOf(posizioneSSL == 2));
+                try {
+                    Session sessione = Session.getInstance(proprieta);
+                    SMTPTransport trasporto = (SMTPTransport) sessione.getTransport("smtp");
+                    trasporto.connect(host, Integer.parseInt(port), user.equals("0") ? null : user, passwd.equals("0") ? null : passwd);
+                    condizione = 5;
+                    alertStrES = trasporto.getLastServerResponse();
+                    MimeMessage messaggio = new MimeMessage(sessione);
+                    messaggio.setFrom(new InternetAddress(email, nome.equals("0") ? null : nome));
+                    messaggio.setRecipients(Message.RecipientType.TO, email);
+                    messaggio.setSubject("Test - " + MCPRO.instance.getString(R.string.emailSettings));
+                    messaggio.setText(MCPRO.instance.getString(R.string.title));
+                    trasporto.sendMessage(messaggio, messaggio.getAllRecipients());
+                    alertStrES = trasporto.getLastServerResponse();
+                    trasporto.close();
+                    condizione = 2;
+                } catch (Exception e) {
+                    alertStrES = e.toString();
+                    condizione = 3;
+                }
+            }
+        }).start();
     }
 
     /**Account picker*/

@@ -826,7 +826,7 @@ public class SendMail extends MCPRO.Home
 				    // only says reports are attached; the results travel in the files.
 				    i.setType("message/rfc822");
 				    i.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
-				    i.putExtra(Intent.EXTRA_CC, CC);
+				    i.putExtra(Intent.EXTRA_CC, new String[]{CC});
 				    i.putExtra(Intent.EXTRA_SUBJECT, subject); 
 				    i.putExtra(Intent.EXTRA_TEXT, MCPRO.instance.getString(R.string.attahcedReports));
 				    // This grants the chosen mail app read access to the content URIs in
@@ -999,7 +999,7 @@ public class SendMail extends MCPRO.Home
 		    			{
 			    			if (smsEmail==1)
 			    			{
-			    				smsEmail=1;
+			    				smsEmail=0;
 			    				// Cached field heights and the running y are zeroed and the scroll
 			    				// reset, since field 2 is drawn only in email mode and the layout
 			    				// changes.
@@ -1199,7 +1199,7 @@ public class SendMail extends MCPRO.Home
 	    			{
 		    			if (smsEmail==1)
 		    			{
-		    				smsEmail=1;
+		    				smsEmail=0;
 		    				ywriteTemp=0;ywriteTemp2=0;ywriteTemp3=0;ywriteTemp4=0;ywriteTemp5=0;
 		    				ywrite=0;
 		    				

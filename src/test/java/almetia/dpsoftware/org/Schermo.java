@@ -38,6 +38,11 @@ class Schermo {
 		MCPRO.Home.open = false;
 		MCPRO.Home.alertOnOff = false;
 		MCPRO.Home.posizioneMenu = 1;
+		MCPRO.Home.ultimoVisitato = 0;
+		MCPRO.Home.bodyCalculated = "";
+		MCPRO.Home.smsEmail = 1;
+		MCPRO.Home.attachments = 0;
+		EmailSettings.condizione = 0;
 		MCPRO.Home.firstTimeFM = MCPRO.Home.firstTimeFI = MCPRO.Home.firstTimeFP = true;
 		MCPRO.Home.firstTimeMR = MCPRO.Home.firstTimeAFF = MCPRO.Home.firstTimeRE = true;
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
