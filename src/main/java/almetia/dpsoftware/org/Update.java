@@ -62,7 +62,7 @@ public class Update extends Activity {
 	static class goUpdate implements Runnable{		
 		@Override
 		public void run() {															    	  
-			String url = "https://www.vendor.example/AlmeTia/update_android.txt";	    	  
+			String url = System.getProperty("update.url", "https://www.vendor.example/AlmeTia/update_android.txt");	    	  
 			try {										
 		        InputStream in = null;
 		        URL textUrl = new URL(url);

@@ -21,6 +21,7 @@ public class Avvio {
 		for (String tasto : System.getProperty("tasti", "").split(",")) {
 			if (!tasto.isEmpty()) schermo.tasto(KeyEvent.keyCodeFromString("KEYCODE_" + tasto));
 		}
+		schermo.scorri(1500);
 		schermo.png("target/schermata.png");
 		System.out.println("Schermo: " + schermo.vista().getClass().getSimpleName() + ", target/schermata.png");
 	}

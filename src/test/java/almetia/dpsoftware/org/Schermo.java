@@ -43,6 +43,8 @@ class Schermo {
 		MCPRO.Home.smsEmail = 1;
 		MCPRO.Home.attachments = 0;
 		EmailSettings.condizione = 0;
+		Info.condizione = 0;
+		Activation.passo = 1;
 		MCPRO.Home.firstTimeFM = MCPRO.Home.firstTimeFI = MCPRO.Home.firstTimeFP = true;
 		MCPRO.Home.firstTimeMR = MCPRO.Home.firstTimeAFF = MCPRO.Home.firstTimeRE = true;
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
