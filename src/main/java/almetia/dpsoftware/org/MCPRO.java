@@ -184,14 +184,25 @@ public class MCPRO extends Activity {
 	}
 
 	/** Asks a number for the Home field of that id; id 15 is the activation code, kept as text. */
-	void alertInput(String titolo, String messaggio, final int id) {
+	void alertInput(String titolo, String messaggio, int id) {
+		chiedi(titolo, messaggio, id, false);
+	}
+
+	/** Asks a text for the mail field of that id; 9 to 14 are the email settings, saved at once. */
+	void alertInputStr(String titolo, String messaggio, int id) {
+		chiedi(titolo, messaggio, id, true);
+	}
+
+	private void chiedi(String titolo, String messaggio, final int id, final boolean testo) {
 		final EditText campo = new EditText(this);
-		if (id != 15) campo.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		if (!testo && id != 15) campo.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		if (testo && id == 12) campo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		new AlertDialog.Builder(this).setTitle(titolo).setMessage(messaggio).setView(campo)
 				.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						impostaValore(id, campo.getText().toString());
+						if (testo) impostaTesto(id, campo.getText().toString());
+						else impostaValore(id, campo.getText().toString());
 						ridisegna();
 					}
 				}).show();
@@ -239,20 +250,6 @@ public class MCPRO extends Activity {
 		case 29: Home.additionalMonthlyFees_10 = v; break;
 		case 30: Home.annualRateIncreases_10 = v; break;
 		}
-	}
-
-	/** Asks a text for the mail field of that id; 9 to 14 are the email settings, saved at once. */
-	void alertInputStr(String titolo, String messaggio, final int id) {
-		final EditText campo = new EditText(this);
-		if (id == 12) campo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		new AlertDialog.Builder(this).setTitle(titolo).setMessage(messaggio).setView(campo)
-				.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						impostaTesto(id, campo.getText().toString());
-						ridisegna();
-					}
-				}).show();
 	}
 
 	/** Puts an entry in the mail field of its id; the email settings are saved at once. */

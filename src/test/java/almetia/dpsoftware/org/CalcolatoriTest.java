@@ -37,27 +37,16 @@ public class CalcolatoriTest {
 		s.tasto(INVIO);
 	}
 
-	private void vaiA(int riga) {
-		while (Home.posizioneCursore < riga) s.tasto(GIU);
-		while (Home.posizioneCursore > riga) s.tasto(KeyEvent.KEYCODE_DPAD_UP);
-	}
-
-	private void compila(int riga, String valore) {
-		vaiA(riga);
-		s.tasto(INVIO);
-		s.scrivi(valore);
-	}
-
 	private void calcola(int riga) {
-		vaiA(riga);
+		s.vaiA(riga);
 		s.tasto(INVIO);
 	}
 
 	private void rataMensile(String importo) {
 		apri(1);
-		compila(1, importo);
-		compila(2, "360");
-		compila(5, "6");
+		s.compila(1, importo);
+		s.compila(2, "360");
+		s.compila(5, "6");
 	}
 
 	@Test
@@ -89,9 +78,9 @@ public class CalcolatoriTest {
 		s.tasto(GIU);
 		s.tasto(INVIO);
 		assertTrue(FindMortgage.biweekly);
-		compila(1, "200000");
-		compila(2, "360");
-		compila(5, "6");
+		s.compila(1, "200000");
+		s.compila(2, "360");
+		s.compila(5, "6");
 		calcola(9);
 		assertSame(EndBarChart.class, s.vista().getClass());
 		assertTrue(EndBarChart.numeroPagamentiBiWeekly > 240 && EndBarChart.numeroPagamentiBiWeekly < 360);
@@ -100,7 +89,7 @@ public class CalcolatoriTest {
 	@Test
 	public void ilPeriodoDiCapitalizzazioneCambiaLaRataEResta() {
 		rataMensile("100000");
-		vaiA(4);
+		s.vaiA(4);
 		s.tasto(KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals(1, Home.compound);
 		calcola(9);
@@ -116,10 +105,10 @@ public class CalcolatoriTest {
 	@Test
 	public void datiErratiMostranoLAvvisoESiResta() {
 		apri(1);
-		compila(1, "abc");
+		s.compila(1, "abc");
 		assertEquals(0, Home.loanAmount_1, 0);
-		compila(2, "360");
-		compila(5, "6");
+		s.compila(2, "360");
+		s.compila(5, "6");
 		calcola(9);
 		assertSame(FindMortgage.class, s.vista().getClass());
 		assertTrue(Home.alertOnOff);
@@ -150,9 +139,9 @@ public class CalcolatoriTest {
 	@Test
 	public void tassoDInteresse() {
 		apri(3);
-		compila(1, "200000");
-		compila(2, "1199.10");
-		compila(3, "360");
+		s.compila(1, "200000");
+		s.compila(2, "1199.10");
+		s.compila(3, "360");
 		calcola(6);
 		assertSame(EndPieChart.class, s.vista().getClass());
 		assertEquals(6.0, Home.interesse, 0.001);
@@ -162,9 +151,9 @@ public class CalcolatoriTest {
 	@Test
 	public void numeroDiPagamenti() {
 		apri(4);
-		compila(1, "100000");
-		compila(2, "6");
-		compila(3, "700");
+		s.compila(1, "100000");
+		s.compila(2, "6");
+		s.compila(3, "700");
 		calcola(4);
 		assertSame(EndPayments.class, s.vista().getClass());
 		double n = -Math.log(1 - 100000 * 0.005 / 700) / Math.log(1.005);
@@ -174,10 +163,10 @@ public class CalcolatoriTest {
 	@Test
 	public void rifinanziamentoEVersioneMigliorata() {
 		apri(5);
-		compila(1, "200000");
-		compila(2, "360");
-		compila(5, "7");
-		compila(6, "60");
+		s.compila(1, "200000");
+		s.compila(2, "360");
+		s.compila(5, "7");
+		s.compila(6, "60");
 		calcola(7);
 		assertSame(MortgageRefinance_2.class, s.vista().getClass());
 		double p = rata(200000, 7, 360), c = Math.pow(1 + 7 / 1200.0, 60);
@@ -185,10 +174,10 @@ public class CalcolatoriTest {
 		assertEquals(p, Home.originalMortgage[0], 1e-6);
 		assertEquals(restante, Home.originalMortgage[1], 1e-6);
 
-		compila(1, "300");
-		compila(3, "5");
-		compila(4, "1");
-		compila(5, "2000");
+		s.compila(1, "300");
+		s.compila(3, "5");
+		s.compila(4, "1");
+		s.compila(5, "2000");
 		calcola(7);
 		assertSame(EndRefinance.class, s.vista().getClass());
 		double costi = restante / 100 + 2000;
@@ -204,10 +193,10 @@ public class CalcolatoriTest {
 	@Test
 	public void capacitaDiAcquisto() {
 		apri(6);
-		compila(1, "1500");
-		compila(2, "360");
-		compila(5, "6");
-		compila(6, "20000");
+		s.compila(1, "1500");
+		s.compila(2, "360");
+		s.compila(5, "6");
+		s.compila(6, "20000");
 		calcola(7);
 		assertSame(EndAffordability.class, s.vista().getClass());
 		assertEquals(1500 * (1 - Math.pow(1.005, -360)) / 0.005 + 20000, Home.loanAmountAfford, 1e-6);
@@ -216,12 +205,12 @@ public class CalcolatoriTest {
 	@Test
 	public void affittoOAcquisto() {
 		apri(7);
-		compila(1, "1000");
-		compila(2, "100");
-		compila(3, "0");
-		compila(4, "200000");
-		compila(5, "360");
-		compila(8, "6");
+		s.compila(1, "1000");
+		s.compila(2, "100");
+		s.compila(3, "0");
+		s.compila(4, "200000");
+		s.compila(5, "360");
+		s.compila(8, "6");
 		calcola(12);
 		assertSame(EndPieChart2.class, s.vista().getClass());
 		assertEquals(1100, Home.costRent, 0);

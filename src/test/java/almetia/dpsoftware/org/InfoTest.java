@@ -69,14 +69,6 @@ public class InfoTest {
 		for (int i = 0; i < 100 && Info.condizione == 10; i++) s.scorri(100);
 	}
 
-	/** The y of the logo's bottom edge in what the screen shows. */
-	private int fondoLogo() {
-		int fondo = -1;
-		for (int y = 0; y < s.immagine.getHeight(); y++)
-			if (s.immagine.getPixel(s.immagine.getWidth() / 2, y) == 0xFF2E7D32) fondo = y;
-		return fondo;
-	}
-
 	@Test
 	public void ogniRigaDelMenuDiInfo() {
 		s = Schermo.avvia();
@@ -84,11 +76,11 @@ public class InfoTest {
 		assertSame(Home.class, s.vista().getClass());
 		rigaInfo(2);
 		assertSame(Help.class, s.vista().getClass());
-		int prima = fondoLogo();
+		int prima = s.fondoLogo();
 		s.tasto(GIU);
-		assertEquals(prima - 30, fondoLogo());
+		assertEquals(prima - 30, s.fondoLogo());
 		s.trascina(100, 300, 290);
-		assertEquals(prima - 40, fondoLogo());
+		assertEquals(prima - 40, s.fondoLogo());
 		rigaInfo(4);
 		assertSame(Activation.class, s.vista().getClass());
 		assertEquals(1, Activation.passo);

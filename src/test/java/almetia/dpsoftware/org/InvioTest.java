@@ -35,17 +35,6 @@ public class InvioTest {
 	private static final int GIU = KeyEvent.KEYCODE_DPAD_DOWN, INVIO = KeyEvent.KEYCODE_DPAD_CENTER;
 	private Schermo s;
 
-	private void vaiA(int riga) {
-		while (Home.posizioneCursore < riga) s.tasto(GIU);
-		while (Home.posizioneCursore > riga) s.tasto(KeyEvent.KEYCODE_DPAD_UP);
-	}
-
-	private void compila(int riga, String valore) {
-		vaiA(riga);
-		s.tasto(INVIO);
-		s.scrivi(valore);
-	}
-
 	/** Opens the menu row from the current screen, whose own row the menu starts on. */
 	private void menu(int riga) {
 		s.tasto(KeyEvent.KEYCODE_BACK);
@@ -58,17 +47,17 @@ public class InvioTest {
 	private void calcolo() {
 		s = Schermo.avvia();
 		s.tasto(INVIO);
-		compila(1, "200000");
-		compila(2, "360");
-		compila(5, "6");
-		vaiA(9);
+		s.compila(1, "200000");
+		s.compila(2, "360");
+		s.compila(5, "6");
+		s.vaiA(9);
 		s.tasto(INVIO);
 		assertSame(EndBarChart.class, s.vista().getClass());
 	}
 
 	private SendMail invia() {
 		SendMail invio = (SendMail) s.vista();
-		vaiA(7);
+		s.vaiA(7);
 		s.tasto(INVIO);
 		for (int i = 0; i < 100 && invio.condizione != 2 && invio.condizione != 3; i++) s.scorri(100);
 		return invio;
@@ -84,11 +73,11 @@ public class InvioTest {
 		calcolo();
 		menu(4);
 		assertSame(SendMail.class, s.vista().getClass());
-		vaiA(2);
+		s.vaiA(2);
 		s.tasti(KeyEvent.KEYCODE_DPAD_RIGHT, 3);
-		compila(3, "anna@example.org");
-		compila(4, "bruno@example.org");
-		compila(5, "Mutuo");
+		s.compila(3, "anna@example.org");
+		s.compila(4, "bruno@example.org");
+		s.compila(5, "Mutuo");
 		SendMail invio = invia();
 		assertEquals(2, invio.condizione);
 
@@ -115,8 +104,8 @@ public class InvioTest {
 		menu(4);
 		s.tasto(KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals(0, Home.smsEmail);
-		compila(3, "5551234");
-		compila(4, "5555678");
+		s.compila(3, "5551234");
+		s.compila(4, "5555678");
 		SendMail invio = invia();
 		assertEquals(invio.alertStr, 2, invio.condizione);
 		assertEquals(s.attivita.getString(R.string.messageSentOk) + ".", invio.alertStr);
@@ -139,11 +128,11 @@ public class InvioTest {
 		s = Schermo.avvia();
 		menu(3);
 		assertSame(EmailSettings.class, s.vista().getClass());
-		compila(1, "Anna");
-		compila(2, "anna@example.org");
-		compila(5, "smtp.example.org");
-		compila(6, "2525");
-		vaiA(7);
+		s.compila(1, "Anna");
+		s.compila(2, "anna@example.org");
+		s.compila(5, "smtp.example.org");
+		s.compila(6, "2525");
+		s.vaiA(7);
 		s.tocco((Home.maxMenuW + s.vista().getWidth() / 2) / 2, s.vista().getHeight() - 3);
 		assertEquals(2, EmailSettings.posizioneSSL);
 
@@ -166,10 +155,10 @@ public class InvioTest {
 		try {
 			s = Schermo.avvia();
 			menu(3);
-			compila(2, "anna@example.org");
-			compila(5, "localhost");
-			compila(6, Integer.toString(server.getSmtp().getPort()));
-			vaiA(8);
+			s.compila(2, "anna@example.org");
+			s.compila(5, "localhost");
+			s.compila(6, Integer.toString(server.getSmtp().getPort()));
+			s.vaiA(8);
 			aspettaTest();
 			assertEquals(EmailSettings.alertStrES, 2, EmailSettings.condizione);
 			assertTrue(EmailSettings.alertStrES.startsWith("250"));
@@ -188,10 +177,10 @@ public class InvioTest {
 		}
 		s = Schermo.avvia();
 		menu(3);
-		compila(2, "anna@example.org");
-		compila(5, "localhost");
-		compila(6, Integer.toString(porta));
-		vaiA(8);
+		s.compila(2, "anna@example.org");
+		s.compila(5, "localhost");
+		s.compila(6, Integer.toString(porta));
+		s.vaiA(8);
 		aspettaTest();
 		assertEquals(3, EmailSettings.condizione);
 		assertTrue(Home.alertOnOff);

@@ -48,14 +48,6 @@ public class OpzioniTest {
 		return valore;
 	}
 
-	/** The y of the logo's bottom edge in what the screen shows. */
-	private int fondoLogo() {
-		int fondo = -1;
-		for (int y = 0; y < s.immagine.getHeight(); y++)
-			if (s.immagine.getPixel(s.immagine.getWidth() / 2, y) == 0xFF2E7D32) fondo = y;
-		return fondo;
-	}
-
 	@Test
 	public void coloreColTattoValutaColTastoSalvatiEApplicatiDopoIlRiavvio() {
 		apriOpzioni(2);
@@ -115,9 +107,9 @@ public class OpzioniTest {
 		s.tasti(KeyEvent.KEYCODE_DPAD_UP, 1);
 		s.tasto(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertSame(Help.class, s.vista().getClass());
-		int prima = fondoLogo();
+		int prima = s.fondoLogo();
 		s.trascina(100, 300, 290);
-		assertEquals(prima - 10, fondoLogo());
+		assertEquals(prima - 10, s.fondoLogo());
 
 		s.tasto(KeyEvent.KEYCODE_BACK);
 		apriOpzioni(6);
@@ -128,8 +120,8 @@ public class OpzioniTest {
 		s.tasto(KeyEvent.KEYCODE_MENU);
 		s.tasto(KeyEvent.KEYCODE_DPAD_UP);
 		s.tasto(KeyEvent.KEYCODE_DPAD_CENTER);
-		prima = fondoLogo();
+		prima = s.fondoLogo();
 		s.trascina(100, 300, 290);
-		assertEquals(prima - 60, fondoLogo());
+		assertEquals(prima - 60, s.fondoLogo());
 	}
 }

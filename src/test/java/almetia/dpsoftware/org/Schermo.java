@@ -129,6 +129,27 @@ class Schermo {
 		scorri(300);
 	}
 
+	/** Moves the cursor of a form screen to riga by keys. */
+	void vaiA(int riga) {
+		while (MCPRO.Home.posizioneCursore < riga) tasto(KeyEvent.KEYCODE_DPAD_DOWN);
+		while (MCPRO.Home.posizioneCursore > riga) tasto(KeyEvent.KEYCODE_DPAD_UP);
+	}
+
+	/** Types valore into the field of a form screen at riga, through its dialog. */
+	void compila(int riga, String valore) {
+		vaiA(riga);
+		tasto(KeyEvent.KEYCODE_DPAD_CENTER);
+		scrivi(valore);
+	}
+
+	/** The y of the logo's bottom edge in what the screen shows. */
+	int fondoLogo() {
+		int fondo = -1;
+		for (int y = 0; y < immagine.getHeight(); y++)
+			if (immagine.getPixel(immagine.getWidth() / 2, y) == 0xFF2E7D32) fondo = y;
+		return fondo;
+	}
+
 	void png(String file) throws IOException {
 		try (FileOutputStream f = new FileOutputStream(file)) {
 			immagine.compress(Bitmap.CompressFormat.PNG, 100, f);
