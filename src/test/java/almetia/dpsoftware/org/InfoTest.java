@@ -66,7 +66,8 @@ public class InfoTest {
 		server = new ServerAggiornamenti(cartella, 0);
 		System.setProperty("update.url", "http://localhost:" + server.porta() + "/update_android.txt");
 		rigaInfo(3);
-		for (int i = 0; i < 100 && Info.condizione == 10; i++) s.scorri(100);
+		// the worker thread sets condizione before it appends the text
+		for (int i = 0; i < 100 && (Info.condizione == 10 || Info.stringaInfo.isEmpty()); i++) s.scorri(100);
 	}
 
 	@Test
