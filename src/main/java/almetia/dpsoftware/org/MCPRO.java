@@ -104,10 +104,8 @@ public class MCPRO extends Activity {
 		Home.compound = Integer.parseInt(c.getString(1));
 		Home.mesiAnni = Integer.parseInt(c.getString(2));
 		c.close();
-		cAct = db.getRowActivation(1);
-		Home.active = cAct.getString(1).equals(pin);
-		cAct.close();
 		db.close();
+		Home.active = attivato();
 
 		final SplashScreen splash = new SplashScreen(this);
 		setContentView(splash);
@@ -290,13 +288,19 @@ public class MCPRO extends Activity {
 		finestra.show();
 	}
 
-	/** The licence re-check: active only when activation row 1 holds this device's id. */
-	static void doCheck() {
+	/** True only when activation row 1 holds this device's id, as Activation writes it. */
+	private static boolean attivato() {
 		db.open();
 		cAct = db.getRowActivation(1);
-		Home.active = cAct.getString(1).equals(pin);
+		boolean attivo = cAct.getString(1).equals(pin);
 		cAct.close();
 		db.close();
+		return attivo;
+	}
+
+	/** The licence re-check: locked unless activation row 1 holds this device's id. */
+	static void doCheck() {
+		Home.active = attivato();
 		if (!Home.active) {
 			Activation.passo = 5;
 			instance.setContentView(new Activation(instance));
@@ -681,9 +685,6 @@ public class MCPRO extends Activity {
 			tp.setAntiAlias(true);
 			canvas.drawPaint(p);
 			p.setTextSize(fontSize);
-			fontH = fontSize;
-			hBarra = fontSize + 6;
-			distanzaTraTextBox = (hBarra + 18) / 2;
 			if (w != getWidth() || firstTimeDisplay) {
 				posizioneCursore = 1;
 				firstTimeDisplay = false;
