@@ -158,8 +158,9 @@ public class EndPayments extends MCPRO.Home {
 		final double var_tot_1 = Math.pow((1 + ((interestRate_3 / 100) / (12))), EndPayments.numberOfPayments);
 
 		// Total paid is n times the annuity payment L·i / (1 − (1+i)^−n). For 100000 at 6 % over
-		// 360 payments, that is 500 / 0.83396 ≈ 599.55 a month, or about 215838 in total.
-		final double var_tot = (((loanAmount_3 * ((interestRate_3 / 100) / (12)) * (EndPayments.numberOfPayments)) / ( 1 - (1 / (var_tot_1)))));
+		// 360 payments, that is 500 / 0.83396 ≈ 599.55 a month, or about 215838 in total. At rate 0
+		// the total is the loan itself.
+		final double var_tot = interestRate_3 == 0 ? loanAmount_3 : (((loanAmount_3 * ((interestRate_3 / 100) / (12)) * (EndPayments.numberOfPayments)) / ( 1 - (1 / (var_tot_1)))));
 
 		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.numberOfPayments) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
 		ris1 = MCPRO.roundMEtoInt(EndPayments.numberOfPayments);

@@ -369,8 +369,8 @@ public class EndRefinance extends MCPRO.Home {
 
         consiglio = consiglio + " " + MCPRO.instance.getString(R.string.inInterestOverTheLifeOfMortg) + ". ";
 
-        //se ci sono costi di chiusura e il tasso scende
-        if (refinancedMortgage[3] > 0 && interestRate_5 > interestRate_6) {
+        //se ci sono costi di chiusura, il tasso scende e la rata scende
+        if (refinancedMortgage[3] > 0 && interestRate_5 > interestRate_6 && monthSavings > 0) {
             //Scrive nel consiglio quanto tempo si deve rimanere al refinance
             double timeToReachSavings = refinancedMortgage[3] / monthSavings;
             //arrotonda per eccesso il numero di mesi da attendere
@@ -383,8 +383,8 @@ public class EndRefinance extends MCPRO.Home {
                     + MCPRO.ds(numberOfMonthsToWait) + " " + MCPRO.instance.getString(R.string.thatsHowLongItWillTakeFor)
                     + " " + MCPRO.instance.getString(R.string.toOffsetClosingCosts) + ".";
         } else {
-            // This branch also runs when there are closing costs but the rate does not drop; in
-            // that case no break-even sentence is added.
+            // This branch also runs when there are closing costs but the rate or the payment does
+            // not drop; in that case no break-even sentence is added.
             if (refinancedMortgage[3] <= 0)
                 consiglio = consiglio + MCPRO.instance.getString(R.string.sinceNoClosingFeesBreakEvenImmediately) + ".";
         }

@@ -269,7 +269,7 @@ public class EndRefinanceEnhanced extends MCPRO.Home
         double breakevenTr;
         double breakevenEn;
         
-        if (refinancedMortgage[3] > 0 && interestRate_5 > interestRate_6)
+        if (refinancedMortgage[3] > 0 && interestRate_5 > interestRate_6 && monthlyPaymentSavingTr > 0)
         {
         	// Months to breakeven are the value at index 3 divided by the monthly saving,
         	// truncated, plus one. For example, 3000 / 250 gives 13 and 3000 / 200 gives 16, so an
@@ -290,7 +290,7 @@ public class EndRefinanceEnhanced extends MCPRO.Home
 			}
         }
         
-        if (enhancedMortgage[3] > 0 && interestRate_5 > interestRate_6)
+        if (enhancedMortgage[3] > 0 && interestRate_5 > interestRate_6 && monthlyPaymentSavingEn > 0)
         {
         	// The enhanced payment follows the same rule, and every fallback branch below gives 0.
         	breakevenEn = (int) ((enhancedMortgage[3] / monthlyPaymentSavingEn) + 1);

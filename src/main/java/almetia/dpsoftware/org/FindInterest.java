@@ -333,7 +333,7 @@ public class FindInterest extends MCPRO.Home {
       MCPRO.Home.write( canvas, textPaint, MCPRO.instance.getString( R.string.yearsCap ), 0, centrato + MCPRO.Home.ywrite, MCPRO.Home.w, Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD );
 
     MCPRO.Home.ywrite += 10;
-    MCPRO.Home.ywrite = MCPRO.Home.write( canvas, textPaint, MCPRO.instance.getString( R.string.useMonthOrYear ) + ":", 0, MCPRO.Home.ywrite, MCPRO.Home.w, Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD );
+    MCPRO.Home.ywrite = MCPRO.Home.write( canvas, textPaint, MCPRO.instance.getString( R.string.useBankOrMath ) + ":", 0, MCPRO.Home.ywrite, MCPRO.Home.w, Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD );
     MCPRO.Home.ywrite += 4;
     FindInterest.posQuintoCampoTesto = MCPRO.Home.ywrite;
     if ( MCPRO.Home.posizioneCursore == 5 )

@@ -276,6 +276,7 @@ public class Info extends MCPRO.Home {
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
         // Key presses count as taps, so later checks that require a tap pass.
         eUnClickOunPointerDragged = true;
+        final boolean menuAperto = open;
         if (!alertOnOff) {
             if (open) {
                 gestioneTastiMenuApertoInfo(keyCode);
@@ -293,10 +294,8 @@ public class Info extends MCPRO.Home {
                     dragOffset = gestioneTastiMenuChiusoGenerico(keyCode);
                 }
             }
-            // This runs after the menu keys are handled, so a menu action that changes condizione
-            // decides whether Download follows. Selecting Back sets it to 0, so no download
-            // happens.
-            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+            // The centre key starts Download only when it did not choose a row of the open menu.
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !menuAperto) {
                 if (condizione == 1) {
                     Update.downloadAPK();
                 }

@@ -147,7 +147,7 @@ public class SendMail extends MCPRO.Home
 		  	bodyCalculated="\n\n---INPUT---";
 		  	bodyCalculated+="\n"+MCPRO.instance.getString(R.string.monthlyPayment)+": "+actualCurrency+MCPRO.ds(monthlyPayment_7);
 		  	bodyCalculated+="\n"+MCPRO.instance.getString(R.string.loanTerm)+": "+MCPRO.ds(loanTerm_7);
-		  	bodyCalculated+="\n"+MCPRO.instance.getString(R.string.interestRate)+": "+actualCurrency+MCPRO.ds(interestRate_7);
+		  	bodyCalculated+="\n"+MCPRO.instance.getString(R.string.interestRate)+": "+MCPRO.ds(interestRate_7)+" %";
 		  	if (downPayment_7>0.0)
 		  		bodyCalculated+="\n"+MCPRO.instance.getString(R.string.downPayment)+": "+actualCurrency+MCPRO.ds(downPayment_7);
 		  	
@@ -199,6 +199,8 @@ public class SendMail extends MCPRO.Home
 
 		  	bodyCalculated+="\n\n---OUTPUT---";
 		  	bodyCalculated+="\n"+MCPRO.instance.getString(R.string.numberOfPayments)+": "+EndPayments.ris1;
+		  	// At rate 0 the result screen shows only the number of payments, and so does the text.
+		  	if (interestRate_3==0) break;
 		  	// The years-and-months breakdown is shown only from 12 payments up.
 		  	if (numberOfPayments>=12)
 		  		bodyCalculated+="\n"+MCPRO.instance.getString(R.string.loanTerm)+": "+EndPayments.ris2+" "+MCPRO.instance.getString(R.string.years)+", "+EndPayments.ris3+" "+MCPRO.instance.getString(R.string.months);
@@ -339,7 +341,7 @@ public class SendMail extends MCPRO.Home
 			case 5:
 
 		  	bodyEmailExtended+="\n"+MCPRO.instance.getString(R.string.monthlyPayment)+": "+actualCurrency+MCPRO.ds(monthlyPayment_7)+"<br>\n";
-		  	bodyEmailExtended+="\n"+MCPRO.instance.getString(R.string.loanTerm)+": "+MCPRO.ds(loanTerm_7)+" %<br>\n";
+		  	bodyEmailExtended+="\n"+MCPRO.instance.getString(R.string.loanTerm)+": "+MCPRO.ds(loanTerm_7)+"<br>\n";
 		  	bodyEmailExtended+="\n"+MCPRO.instance.getString(R.string.interestRate)+": "+MCPRO.ds(interestRate_7)+" %<br>\n";
 		  	if (downPayment_7>0.0)
 		  		bodyEmailExtended+="\n"+MCPRO.instance.getString(R.string.downPayment)+": "+actualCurrency+MCPRO.ds(downPayment_7)+"<br>\n";
@@ -466,6 +468,7 @@ public class SendMail extends MCPRO.Home
 			case 3://numero pagamenti
 			
 		  	bodyEmailExtended+="\n"+MCPRO.instance.getString(R.string.numberOfPayments)+": "+EndPayments.ris1+"<br>\n";
+		  	if (interestRate_3==0) break;
 		  	if (numberOfPayments>=12)
 		  		bodyEmailExtended+="\n"+MCPRO.instance.getString(R.string.loanTerm)+": "+EndPayments.ris2+" "+MCPRO.instance.getString(R.string.years)+", "+EndPayments.ris3+" "+MCPRO.instance.getString(R.string.months)+"<br>\n";
 		  	bodyEmailExtended+="\n"+MCPRO.instance.getString(R.string.adjustedMonthlyPayment)+": "+EndPayments.ris4+"<br>\n";
@@ -527,7 +530,7 @@ public class SendMail extends MCPRO.Home
 		}
 			
 		bodyEmailExtended+="</td>";
-		bodyEmailExtended+="\n</td>\n";
+		bodyEmailExtended+="\n</tr>\n";
 		// The user's own text gets a full-width row only when body is not empty.
 		if (!body.equals(""))
 		{

@@ -24,18 +24,18 @@ public class SplashScreen extends View {
 		myPaint.setAntiAlias(true);
 		canvas.drawPaint(myPaint);					
 		myPaint.setColor(Color.LTGRAY);
-		// schermoH holds the width and achermo the height. Every branch clears inizializzo, so
-		// after the first draw a landscape view always gets logorot.
+		// schermoH holds the width and achermo the height. The image follows the screen's size on
+		// every draw, in landscape as in portrait.
 		int schermoH=getWidth(),
 		 achermo=getHeight();
 		// sceglie la risoluzione dell'immagine rotante in base alle dimensioni dello schermo
-		if ((achermo>schermoH && achermo>=1720) || (achermo<schermoH && achermo>=880 && inizializzo)) {
+		if ((achermo>schermoH && achermo>=1720) || (achermo<schermoH && achermo>=880)) {
 	    	// schermo grande: carica immagini ad alta risoluzione
 	    	immagineRotante = BitmapFactoryAbstract.decodeResourceUnscaled(getResources(),R.drawable.logorot_xxhdpi,null);
 			inizializzo=false;			
 	        } 
 		else 
-			if ((achermo>schermoH && achermo>=800) || (achermo<schermoH && achermo>=480 && inizializzo)){
+			if ((achermo>schermoH && achermo>=800) || (achermo<schermoH && achermo>=480)){
 				immagineRotante = BitmapFactoryAbstract.decodeResourceUnscaled(getResources(),R.drawable.logorot_big,null); 				
 				inizializzo=false;
 			}

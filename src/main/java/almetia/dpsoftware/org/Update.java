@@ -75,6 +75,7 @@ public class Update extends Activity {
 		        while((current = bufferinstream.read()) != -1){
 		           baf.append((byte) current);
 		        }
+		        bufferinstream.close();
 		        html = new String(baf.toByteArray());
 		        // A reply of 19 characters or fewer means no update; anything longer means an
 		        // update is available.

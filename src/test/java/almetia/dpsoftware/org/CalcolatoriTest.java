@@ -183,11 +183,28 @@ public class CalcolatoriTest {
 		double costi = restante / 100 + 2000;
 		assertEquals(costi, Home.refinancedMortgage[3], 1e-6);
 		assertEquals(rata(restante + costi, 5, 300), Home.refinancedMortgage[0], 1e-6);
+		assertTrue(EndRefinance.consiglio.contains(s.attivita.getString(R.string.forSavingsYouNeedToStayAtHomeFor)));
 
 		s.tasto(GIU);
 		s.tasto(INVIO);
 		assertSame(EndRefinanceEnhanced.class, s.vista().getClass());
 		assertEquals(rata(restante, 5, 300), Home.enhancedMortgage[0], 1e-6);
+	}
+
+	@Test
+	public void rifinanziamentoPiuBreveConRataPiuAltaNonHaPareggio() {
+		apri(5);
+		s.compila(1, "200000");
+		s.compila(2, "360");
+		s.compila(5, "7");
+		s.compila(6, "60");
+		calcola(7);
+		s.compila(1, "120");
+		s.compila(3, "5");
+		s.compila(5, "2000");
+		calcola(7);
+		assertTrue(Home.refinancedMortgage[0] > Home.originalMortgage[0]);
+		assertFalse(EndRefinance.consiglio.contains(s.attivita.getString(R.string.forSavingsYouNeedToStayAtHomeFor)));
 	}
 
 	@Test

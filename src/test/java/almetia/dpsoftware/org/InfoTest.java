@@ -97,6 +97,12 @@ public class InfoTest {
 		aggiorna("Version 6.0 is available for download");
 		assertEquals(1, Info.condizione);
 		assertTrue(Info.stringaInfo.startsWith(s.attivita.getString(R.string.anUpdateWasFound)));
+		// the centre key on a menu row runs that row alone
+		s.tasto(MENU);
+		s.tasti(GIU, 4);
+		s.tasto(INVIO);
+		assertEquals("http://calculator.example/legal.php", shadowOf(s.attivita).getNextStartedActivity().getDataString());
+		assertNull(shadowOf(s.attivita).getNextStartedActivity());
 		s.tasto(INVIO);
 		Intent scarica = shadowOf(s.attivita).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, scarica.getAction());

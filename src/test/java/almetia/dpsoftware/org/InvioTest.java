@@ -2,6 +2,7 @@ package almetia.dpsoftware.org;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,12 @@ public class InvioTest {
 		menu(4);
 		s.tasto(KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals(0, Home.smsEmail);
+		// a tap on OK with the cursor on row 1 switches back and forth
+		int x = (Home.maxMenuW + s.vista().getWidth() / 2) / 2, y = s.vista().getHeight() - 3;
+		s.tocco(x, y);
+		assertEquals(1, Home.smsEmail);
+		s.tocco(x, y);
+		assertEquals(0, Home.smsEmail);
 		s.compila(3, "5551234");
 		s.compila(4, "5555678");
 		SendMail invio = invia();
@@ -112,6 +119,26 @@ public class InvioTest {
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 		assertEquals("5555678", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
 		assertTrue(String.join("", sms.getLastSentMultipartTextMessageParams().getParts()).contains("200,000.00"));
+	}
+
+	@Test
+	public void aTassoZeroSiInviaSoloIlNumeroDiPagamenti() throws Exception {
+		s = Schermo.avvia();
+		s.tasti(GIU, 3);
+		s.tasto(INVIO);
+		s.compila(1, "12000");
+		s.compila(2, "0");
+		s.compila(3, "500");
+		s.vaiA(4);
+		s.tasto(INVIO);
+		assertSame(EndPayments.class, s.vista().getClass());
+		menu(4);
+		String rata = s.attivita.getString(R.string.adjustedMonthlyPayment);
+		assertTrue(Home.bodyCalculated.contains(": 24"));
+		assertFalse(Home.bodyCalculated.contains(rata));
+		invia();
+		File html = new File(new File(s.attivita.getExternalFilesDir(null), "MCPRO"), "MCPRO.html");
+		assertFalse(new String(Files.readAllBytes(html.toPath()), "UTF-8").contains(rata));
 	}
 
 	@Test

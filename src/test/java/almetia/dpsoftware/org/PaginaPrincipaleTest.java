@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import almetia.dpsoftware.org.MCPRO.Home;
@@ -57,6 +58,27 @@ public class PaginaPrincipaleTest {
 		assertEquals('.', Home.separator);
 		assertEquals(1, Home.skin);
 		assertFalse(Home.active);
+	}
+
+	/** Pixels of the loader strip, which is as wide as the splash's loader image. */
+	private static int caricamento(Schermo s) {
+		int n = 0;
+		for (int x = 0; x < s.immagine.getWidth(); x++)
+			for (int y = 0; y < s.immagine.getHeight(); y++)
+				if (s.immagine.getPixel(x, y) == 0xFFF89000) n++;
+		return n;
+	}
+
+	@Test
+	@Config(qualifiers = "w900dp-h600dp-land")
+	public void loSplashInOrizzontaleTieneLaSuaImmagine() {
+		Schermo s = new Schermo();
+		s.scorri(0);
+		int primo = caricamento(s);
+		s.scorri(200);
+		assertSame(SplashScreen.class, s.vista().getClass());
+		assertEquals(60 * 60, primo);
+		assertEquals(primo, caricamento(s));
 	}
 
 	@Test

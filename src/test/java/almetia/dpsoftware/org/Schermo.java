@@ -21,6 +21,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's display: starts MCPRO on a device with an id, and draws the view it shows whenever
@@ -45,6 +46,7 @@ class Schermo {
 		EmailSettings.condizione = 0;
 		Info.condizione = 0;
 		Activation.passo = 1;
+		ReflectionHelpers.setStaticField(SplashScreen.class, "stepH", 0);
 		MCPRO.Home.firstTimeFM = MCPRO.Home.firstTimeFI = MCPRO.Home.firstTimeFP = true;
 		MCPRO.Home.firstTimeMR = MCPRO.Home.firstTimeAFF = MCPRO.Home.firstTimeRE = true;
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
