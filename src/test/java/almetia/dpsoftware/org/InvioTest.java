@@ -136,7 +136,7 @@ public class InvioTest {
 		String rata = s.attivita.getString(R.string.adjustedMonthlyPayment);
 		assertTrue(Home.bodyCalculated.contains(": 24"));
 		assertFalse(Home.bodyCalculated.contains(rata));
-		invia();
+		assertEquals(2, invia().condizione);
 		File html = new File(new File(s.attivita.getExternalFilesDir(null), "MCPRO"), "MCPRO.html");
 		assertFalse(new String(Files.readAllBytes(html.toPath()), "UTF-8").contains(rata));
 	}

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,8 @@ class Schermo {
 		Info.condizione = 0;
 		Activation.passo = 1;
 		ReflectionHelpers.setStaticField(SplashScreen.class, "stepH", 0);
+		// each test has its own files folder; the provider keeps the first one it saw
+		ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
 		MCPRO.Home.firstTimeFM = MCPRO.Home.firstTimeFI = MCPRO.Home.firstTimeFP = true;
 		MCPRO.Home.firstTimeMR = MCPRO.Home.firstTimeAFF = MCPRO.Home.firstTimeRE = true;
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
