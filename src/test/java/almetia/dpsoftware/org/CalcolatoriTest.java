@@ -160,14 +160,19 @@ public class CalcolatoriTest {
 		assertEquals(Math.ceil(n), Home.numberOfPayments, 0);
 	}
 
-	@Test
-	public void rifinanziamentoEVersioneMigliorata() {
+	/** The current mortgage of the refinance calculator: 200000 over 360 months at 7%, 60 paid. */
+	private void mutuoAttuale() {
 		apri(5);
 		s.compila(1, "200000");
 		s.compila(2, "360");
 		s.compila(5, "7");
 		s.compila(6, "60");
 		calcola(7);
+	}
+
+	@Test
+	public void rifinanziamentoEVersioneMigliorata() {
+		mutuoAttuale();
 		assertSame(MortgageRefinance_2.class, s.vista().getClass());
 		double p = rata(200000, 7, 360), c = Math.pow(1 + 7 / 1200.0, 60);
 		double restante = 200000 * c - p * (c - 1) / (7 / 1200.0);
@@ -193,12 +198,7 @@ public class CalcolatoriTest {
 
 	@Test
 	public void rifinanziamentoPiuBreveConRataPiuAltaNonHaPareggio() {
-		apri(5);
-		s.compila(1, "200000");
-		s.compila(2, "360");
-		s.compila(5, "7");
-		s.compila(6, "60");
-		calcola(7);
+		mutuoAttuale();
 		s.compila(1, "120");
 		s.compila(3, "5");
 		s.compila(5, "2000");
