@@ -2,6 +2,7 @@ package almetia.dpsoftware.org;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Layout;
@@ -116,7 +117,7 @@ public class EndAffordability extends MCPRO.Home {
 		final Paint paint = new Paint();
 		final TextPaint text = new TextPaint();
 
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		paint.setAntiAlias(true);
 		text.setAntiAlias(true);
 		canvas.drawPaint(paint);
@@ -146,23 +147,23 @@ public class EndAffordability extends MCPRO.Home {
 
 		drawLineaTitolo(canvas, paint, text, "Input");
 
-		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.monthlyPayment) + ": " + actualCurrency + MCPRO.ds(MCPRO.roundME(monthlyPayment_7)), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.monthlyPayment) + ": " + actualCurrency + MCPRO.ds(MCPRO.roundME(monthlyPayment_7)), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 
 		// A mesiAnni of 0 means loanTerm_7 is in months; any other value means years.
 		if (mesiAnni == 0) {
-			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.loanTerm) + ": " + MCPRO.ds(MCPRO.roundME(loanTerm_7)) + " " + MCPRO.instance.getString(R.string.months), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.loanTerm) + ": " + MCPRO.ds(MCPRO.roundME(loanTerm_7)) + " " + MCPRO.instance.getString(R.string.months), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 		} else {
-			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.loanTerm) + ": " + MCPRO.ds(MCPRO.roundME(loanTerm_7)) + " " + MCPRO.instance.getString(R.string.years), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.loanTerm) + ": " + MCPRO.ds(MCPRO.roundME(loanTerm_7)) + " " + MCPRO.instance.getString(R.string.years), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 		}
 
-		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.interestRate) + ": " + MCPRO.ds(MCPRO.roundME(interestRate_7)) + " %", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.interestRate) + ": " + MCPRO.ds(MCPRO.roundME(interestRate_7)) + " %", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 
-		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.downPayment) + ": " + actualCurrency + MCPRO.ds(MCPRO.roundME(downPayment_7)), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.downPayment) + ": " + actualCurrency + MCPRO.ds(MCPRO.roundME(downPayment_7)), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 
 		drawLineaTitolo(canvas, paint, text, "Output");
 
-		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.approximateLoanYouCanAfford) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
-		ywrite = write(canvas, text, actualCurrency + MCPRO.ds(MCPRO.roundME(loanAmountAfford)), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.approximateLoanYouCanAfford) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
+		ywrite = write(canvas, text, actualCurrency + MCPRO.ds(MCPRO.roundME(loanAmountAfford)), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 
 		/** PER LA SCROLLABAR */
 		if (dragOffset < 0)

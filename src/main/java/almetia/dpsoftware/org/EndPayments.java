@@ -2,6 +2,7 @@ package almetia.dpsoftware.org;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Layout;
@@ -117,7 +118,7 @@ public class EndPayments extends MCPRO.Home {
 		final Paint paint = new Paint();
 		final TextPaint text = new TextPaint();
 
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		paint.setAntiAlias(true);
 		text.setAntiAlias(true);
 		canvas.drawPaint(paint);
@@ -145,11 +146,11 @@ public class EndPayments extends MCPRO.Home {
 
 		drawLineaTitolo(canvas, paint, text, "Input");
 
-		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.loanAmount) + ": " + actualCurrency + MCPRO.ds(MCPRO.roundME(loanAmount_3)), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.loanAmount) + ": " + actualCurrency + MCPRO.ds(MCPRO.roundME(loanAmount_3)), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 
-		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.interestRate) + ": " + MCPRO.ds(MCPRO.roundME(interestRate_3)) + " %", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.interestRate) + ": " + MCPRO.ds(MCPRO.roundME(interestRate_3)) + " %", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 
-		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.monthlyPayment) + ": " + actualCurrency + MCPRO.ds(MCPRO.roundME(monthlyPayment_3)), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.monthlyPayment) + ": " + actualCurrency + MCPRO.ds(MCPRO.roundME(monthlyPayment_3)), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 
 		drawLineaTitolo(canvas, paint, text, "Output");
 
@@ -162,9 +163,9 @@ public class EndPayments extends MCPRO.Home {
 		// the total is the loan itself.
 		final double var_tot = interestRate_3 == 0 ? loanAmount_3 : (((loanAmount_3 * ((interestRate_3 / 100) / (12)) * (EndPayments.numberOfPayments)) / ( 1 - (1 / (var_tot_1)))));
 
-		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.numberOfPayments) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.numberOfPayments) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 		ris1 = MCPRO.roundMEtoInt(EndPayments.numberOfPayments);
-		ywrite = write(canvas, text, ris1, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT);
+		ywrite = write(canvas, text, ris1, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
 
 		if (generaEccezione == false) {
 			// Fewer than 12 payments make no whole year, so the term line is left out.
@@ -179,30 +180,30 @@ public class EndPayments extends MCPRO.Home {
 				// months left over. For example, 30 payments give 30 − 30·2/2.5 = 6.
 				final double month = EndPayments.numberOfPayments - ((EndPayments.numberOfPayments * (years2)) / (years));
 
-				ywrite = write(canvas, text, MCPRO.instance.getString(R.string.loanTerm) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+				ywrite = write(canvas, text, MCPRO.instance.getString(R.string.loanTerm) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 				ris2 = MCPRO.roundMEtoInt(years2);
 				ris3 = MCPRO.roundMEtoInt(month);
-				ywrite = write(canvas, text, ris2 + " " + MCPRO.instance.getString(R.string.years) + ", " + ris3 + " " + MCPRO.instance.getString(R.string.months), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT);
+				ywrite = write(canvas, text, ris2 + " " + MCPRO.instance.getString(R.string.years) + ", " + ris3 + " " + MCPRO.instance.getString(R.string.months), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
 			}
 
-			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.adjustedMonthlyPayment) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.adjustedMonthlyPayment) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 			// Recomputed from the total rather than taken from monthlyPayment_3; about 599.55 in
 			// the example above.
 			ris4 = actualCurrency + MCPRO.ds(MCPRO.roundME(var_tot / (EndPayments.numberOfPayments)));
-			ywrite = write(canvas, text, ris4, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT);
+			ywrite = write(canvas, text, ris4, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
 
-			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.totalPayment) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.totalPayment) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 			ris5 = actualCurrency + MCPRO.ds(MCPRO.roundME(var_tot));
-			ywrite = write(canvas, text, ris5, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT);
+			ywrite = write(canvas, text, ris5, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
 
-			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.totalInterest) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT_BOLD);
+			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.totalInterest) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 			// Total paid minus the principal: about 115838 in the example above.
 			ris6 = actualCurrency + MCPRO.ds(MCPRO.roundME(var_tot - loanAmount_3));
-			ywrite = write(canvas, text, ris6, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT);
+			ywrite = write(canvas, text, ris6, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
 
 			// Leaves one font height of space before the note.
 			ywrite += fontSize;
-			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.noteEP) + ".", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, -16777216, Typeface.DEFAULT);
+			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.noteEP) + ".", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
 
 		}
 

@@ -3,6 +3,7 @@ package almetia.dpsoftware.org;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -373,7 +374,7 @@ public class Info extends MCPRO.Home {
 
         final Paint p = new Paint();
         final TextPaint tp = new TextPaint();
-        p.setColor(0xffffffff);
+        p.setColor(Color.WHITE);
         p.setAntiAlias(true);
         tp.setAntiAlias(true);
         canvas.drawPaint(p);
@@ -400,22 +401,22 @@ public class Info extends MCPRO.Home {
             // The animation keeps frames coming while waiting for the server. It is stopped in the
             // condizione 1/2 branch.
             startAnimation();
-            p.setColor(0xffffffff);
+            p.setColor(Color.WHITE);
             canvas.drawRect(0, ywrite, w, this.getHeight(), p);
-            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.update), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT_BOLD);
+            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.update), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
             ywrite = ywrite + fontSize;
-            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.contactingServer), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT);
-            ywrite = write(canvas, tp, stringaInfo, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT);
+            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.contactingServer), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
+            ywrite = write(canvas, tp, stringaInfo, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
             SplashScreen.drawCaricamento(canvas, p, w / 2, this.getHeight() / 2, w, this.getHeight());
         }
 
         if (condizione == 1 || condizione == 2) { // Update
-            p.setColor(0xffffffff);
+            p.setColor(Color.WHITE);
             canvas.drawRect(0, ywrite, w, this.getHeight(), p);
-            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.update), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT_BOLD);
+            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.update), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
             ywrite = ywrite + fontSize;
-            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.contactingServer), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT);
-            ywrite = write(canvas, tp, stringaInfo, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT);
+            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.contactingServer), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
+            ywrite = write(canvas, tp, stringaInfo, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
 
             ywrite=ywrite+hBarra-5;
             if (condizione == 1) {//Download
@@ -428,18 +429,18 @@ public class Info extends MCPRO.Home {
 
             stopAnimation();
         } else if (condizione == 0) { // Info
-            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.title), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT_BOLD);
-            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.version) + " 5.8.2", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT);
+            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.title), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
+            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.version) + " 5.8.2", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
             ywrite=ywrite+fontSize; 
-            ywrite = write(canvas, tp, "Copyright " + Integer.toString(MCPRO.year) + " Example Software", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT_BOLD);
-            ywrite = write(canvas, tp, "http://calculator.example", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT);
+            ywrite = write(canvas, tp, "Copyright " + Integer.toString(MCPRO.year) + " Example Software", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
+            ywrite = write(canvas, tp, "http://calculator.example", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
             ywrite = ywrite + fontSize;
-            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.programming) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT_BOLD);
-            ywrite = write(canvas, tp, "Alex Sample", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT);
-            ywrite = write(canvas, tp, "Chris Sample", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT);
+            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.programming) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
+            ywrite = write(canvas, tp, "Alex Sample", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
+            ywrite = write(canvas, tp, "Chris Sample", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
             ywrite = ywrite + fontSize;
-            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.graphicsDesign) + ":", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT_BOLD);
-            ywrite = write(canvas, tp, "Robin Example", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, 0xff000000, Typeface.DEFAULT);
+            ywrite = write(canvas, tp, MCPRO.instance.getString(R.string.graphicsDesign) + ":", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
+            ywrite = write(canvas, tp, "Robin Example", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
 
         }
 
@@ -510,7 +511,7 @@ public class Info extends MCPRO.Home {
         } else {
             drawMenuSelection(canvas, p, getHeight - altezzaMenuInfo - hBarra - 2 + ((posizioneMenuInfo - 1) * altezza), maxMenuW + 1, altezza);
         }
-        p.setColor(0xff000000);
+        p.setColor(Color.BLACK);
 
         // All rows are drawn in black first, and then the selected row is redrawn in white over
         // them.
@@ -522,23 +523,23 @@ public class Info extends MCPRO.Home {
 
         switch (posizioneMenuInfo) {
             case 1:
-                p.setColor(0xffffffff);
+                p.setColor(Color.WHITE);
                 canvas.drawText(MCPRO.instance.getString(R.string.back), 2, linea + 2, p);
                 break;
             case 2:
-                p.setColor(0xffffffff);
+                p.setColor(Color.WHITE);
                 canvas.drawText(MCPRO.instance.getString(R.string.helpCap), 2, linea + altezza + 2, p);
                 break;
             case 3:
-                p.setColor(0xffffffff);
+                p.setColor(Color.WHITE);
                 canvas.drawText(MCPRO.instance.getString(R.string.update2), 2, linea + (altezza * 2) + 2, p);
                 break;
             case 4:
-                p.setColor(0xffffffff);
+                p.setColor(Color.WHITE);
                 canvas.drawText(MCPRO.instance.getString(R.string.license), 2, linea + (altezza * 3) + 2, p);
                 break;
             case 5:
-                p.setColor(0xffffffff);
+                p.setColor(Color.WHITE);
                 canvas.drawText(MCPRO.instance.getString(R.string.privacy), 2, linea + (altezza * 4) + 2, p);
                 break;
         }
