@@ -202,25 +202,25 @@ public class EmailSettings extends MCPRO.Home {
                         eUnTapSuOk = hoTappatoSuOk(xpos, ypos);
                         if (((ypos > posPrimoCampoTesto && ypos < (posPrimoCampoTesto + ywriteTemp2) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
                                 && posizioneCursore == 1 && eUnClickOunPointerDragged) {
-                            // The byte argument (9 to 14, in row order) identifies which field the
+                            // The last argument (9 to 14, in row order) identifies which field the
                             // input dialog edits. onKeyDown uses the same pairing, so keep the two
                             // in step.
-                            MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.yourName)+":",MCPRO.instance.getString(R.string.enterYourValue),(byte)9);
+                            MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.yourName)+":",MCPRO.instance.getString(R.string.enterYourValue),9);
                         } else if (((ypos > posSecondoCampoTesto && ypos < (posSecondoCampoTesto + ywriteTemp3) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
                                 && posizioneCursore == 2 && eUnClickOunPointerDragged) {
-                            MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.emailAddress)+":",MCPRO.instance.getString(R.string.enterYourValue),(byte)10);
+                            MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.emailAddress)+":",MCPRO.instance.getString(R.string.enterYourValue),10);
                         } else if (((ypos > posTerzoCampoTesto && ypos < (posTerzoCampoTesto + ywriteTemp4) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
                                 && posizioneCursore == 3 && eUnClickOunPointerDragged) {
-                            MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.userName)+":",MCPRO.instance.getString(R.string.enterYourValue),(byte)11);
+                            MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.userName)+":",MCPRO.instance.getString(R.string.enterYourValue),11);
                         } else if (((ypos > posQuartoCampoTesto && ypos < (posQuartoCampoTesto + ywriteTemp5) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
                                 && posizioneCursore == 4 && eUnClickOunPointerDragged) {
-                            MCPRO.instance.alertInputStr("Password:",MCPRO.instance.getString(R.string.enterYourValue),(byte)12);
+                            MCPRO.instance.alertInputStr("Password:",MCPRO.instance.getString(R.string.enterYourValue),12);
                         } else if (((ypos > posQuintoCampoTesto && ypos < (posQuintoCampoTesto + ywriteTemp6) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
                                 && posizioneCursore == 5 && eUnClickOunPointerDragged) {
-                            MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.hostName)+":",MCPRO.instance.getString(R.string.enterYourValue),(byte)13);
+                            MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.hostName)+":",MCPRO.instance.getString(R.string.enterYourValue),13);
                         } else if (((ypos > posSestoCampoTesto && ypos < (posSestoCampoTesto + ywriteTemp7) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
                                 && posizioneCursore == 6 && eUnClickOunPointerDragged) {
-                            MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.portNumber)+":",MCPRO.instance.getString(R.string.enterYourValue),(byte)14);
+                            MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.portNumber)+":",MCPRO.instance.getString(R.string.enterYourValue),14);
                         } else if (((ypos > posSettimoCampoTesto && ypos < (posSettimoCampoTesto + hBarra) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
                                 && posizioneCursore == 7 && eUnClickOunPointerDragged) {
                             // On the SSL row, the right half steps forward and the left half steps
@@ -315,17 +315,17 @@ public class EmailSettings extends MCPRO.Home {
                         storeRMS();
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && posizioneCursore == 1) {
-                    MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.yourName)+":",MCPRO.instance.getString(R.string.enterYourValue),(byte)9);
+                    MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.yourName)+":",MCPRO.instance.getString(R.string.enterYourValue),9);
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && posizioneCursore == 2) {
-                    MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.emailAddress)+":",MCPRO.instance.getString(R.string.enterYourValue),(byte)10);
+                    MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.emailAddress)+":",MCPRO.instance.getString(R.string.enterYourValue),10);
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && posizioneCursore == 3) {
-                    MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.userName)+":",MCPRO.instance.getString(R.string.enterYourValue),(byte)11);
+                    MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.userName)+":",MCPRO.instance.getString(R.string.enterYourValue),11);
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && posizioneCursore == 4) {
-                    MCPRO.instance.alertInputStr("Password:",MCPRO.instance.getString(R.string.enterYourValue),(byte)12);
+                    MCPRO.instance.alertInputStr("Password:",MCPRO.instance.getString(R.string.enterYourValue),12);
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && posizioneCursore == 5) {
-                    MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.hostName)+":",MCPRO.instance.getString(R.string.enterYourValue),(byte)13);
+                    MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.hostName)+":",MCPRO.instance.getString(R.string.enterYourValue),13);
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && posizioneCursore == 6) {
-                    MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.portNumber)+":",MCPRO.instance.getString(R.string.enterYourValue),(byte)14);
+                    MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.portNumber)+":",MCPRO.instance.getString(R.string.enterYourValue),14);
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && posizioneCursore == 8) {
                     inviaTest();
                 }
@@ -675,13 +675,13 @@ public class EmailSettings extends MCPRO.Home {
             // States 1 and 5 are connecting and sending, 2 is finished, and any other value is
             // shown as an error. The loading indicator below is drawn during 1 and 5 only.
             if(condizione==1) {
-                drawAlert(g, myPaint,myTextPaint,hAlert, MCPRO.instance.getString(R.string.sending),MCPRO.instance.getString(R.string.establishingConnection),alertStrES,(byte) 2);
+                drawAlert(g, myPaint,myTextPaint,hAlert, MCPRO.instance.getString(R.string.sending),MCPRO.instance.getString(R.string.establishingConnection),alertStrES,2);
             }else if(condizione==2) {
-                drawAlert(g, myPaint,myTextPaint,hAlert, MCPRO.instance.getString(R.string.finished),MCPRO.instance.getString(R.string.connTerminated)+".",alertStrES,(byte) 3);
+                drawAlert(g, myPaint,myTextPaint,hAlert, MCPRO.instance.getString(R.string.finished),MCPRO.instance.getString(R.string.connTerminated)+".",alertStrES,3);
             } else if(condizione==5) {
-                drawAlert(g, myPaint,myTextPaint,hAlert, MCPRO.instance.getString(R.string.sending),MCPRO.instance.getString(R.string.connEstablishedSending),MCPRO.instance.getString(R.string.pleaseWait)+"\n"+alertStrES,(byte) 2);
+                drawAlert(g, myPaint,myTextPaint,hAlert, MCPRO.instance.getString(R.string.sending),MCPRO.instance.getString(R.string.connEstablishedSending),MCPRO.instance.getString(R.string.pleaseWait)+"\n"+alertStrES,2);
             } else {
-                drawAlert(g, myPaint,myTextPaint,hAlert, MCPRO.instance.getString(R.string.error),MCPRO.instance.getString(R.string.cantSend)+".",alertStrES,(byte) 1);
+                drawAlert(g, myPaint,myTextPaint,hAlert, MCPRO.instance.getString(R.string.error),MCPRO.instance.getString(R.string.cantSend)+".",alertStrES,1);
             }
         }
         if(condizione==1 || condizione==5) {

@@ -675,10 +675,10 @@ public class EndBarChart extends MCPRO.Home {
 			paymentSorted = bubble_srt(monthlyPayment, monthlyPayment10, monthlyPayment20, monthlyPayment30);
 			//ordinati in modo crescente: [0] e' il minore
 
-			barra1W=(int) (((double)maxW*paymentSorted[3])/(paymentSorted[3]));//worst case
-			barra2W=(int) (((double)maxW*paymentSorted[2])/(paymentSorted[3]));
-			barra3W=(int) (((double)maxW*paymentSorted[1])/(paymentSorted[3]));
-			barra4W=(int) (((double)maxW*paymentSorted[0])/(paymentSorted[3]));
+			barra1W=(int) ((maxW*paymentSorted[3])/(paymentSorted[3]));//worst case
+			barra2W=(int) ((maxW*paymentSorted[2])/(paymentSorted[3]));
+			barra3W=(int) ((maxW*paymentSorted[1])/(paymentSorted[3]));
+			barra4W=(int) ((maxW*paymentSorted[0])/(paymentSorted[3]));
 
 			// Bars run from x = zeroW to x = barraW, so each end is raised to at least zeroW and
 			// never lies left of the start. A very small value therefore shows as a zero-length
@@ -762,10 +762,10 @@ public class EndBarChart extends MCPRO.Home {
 
 			//ordino i 4 valori in maniera crescente
 
-			barra21W=(int) (((double)maxW*interestSorted[0])/(interestSorted[3]));
-			barra22W=(int) (((double)maxW*interestSorted[1])/(interestSorted[3]));
-			barra23W=(int) (((double)maxW*interestSorted[2])/(interestSorted[3]));
-			barra24W=(int) (((double)maxW*interestSorted[3])/(interestSorted[3]));
+			barra21W=(int) ((maxW*interestSorted[0])/(interestSorted[3]));
+			barra22W=(int) ((maxW*interestSorted[1])/(interestSorted[3]));
+			barra23W=(int) ((maxW*interestSorted[2])/(interestSorted[3]));
+			barra24W=(int) ((maxW*interestSorted[3])/(interestSorted[3]));
 
 			if(barra21W<zeroW) barra21W=zeroW;
 			if(barra22W<zeroW) barra22W=zeroW;
@@ -845,10 +845,10 @@ public class EndBarChart extends MCPRO.Home {
 			//ordino i 4 valori in maniera crescente
 
 
-			barra31W=(int) (((double)maxW*totalPaymentSorted[0])/(totalPaymentSorted[3]));
-			barra32W=(int) (((double)maxW*totalPaymentSorted[1])/(totalPaymentSorted[3]));
-			barra33W=(int) (((double)maxW*totalPaymentSorted[2])/(totalPaymentSorted[3]));
-			barra34W=(int) (((double)maxW*totalPaymentSorted[3])/(totalPaymentSorted[3]));
+			barra31W=(int) ((maxW*totalPaymentSorted[0])/(totalPaymentSorted[3]));
+			barra32W=(int) ((maxW*totalPaymentSorted[1])/(totalPaymentSorted[3]));
+			barra33W=(int) ((maxW*totalPaymentSorted[2])/(totalPaymentSorted[3]));
+			barra34W=(int) ((maxW*totalPaymentSorted[3])/(totalPaymentSorted[3]));
 
 			if(barra31W<zeroW) barra31W=zeroW;
 			if(barra32W<zeroW) barra32W=zeroW;

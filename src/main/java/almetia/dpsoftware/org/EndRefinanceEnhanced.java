@@ -189,7 +189,7 @@ public class EndRefinanceEnhanced extends MCPRO.Home
     	// fonts add rows. For example, fontSize 24 gives 28 and fontSize 18 gives 20.
     	if(fontH > 20)
     	{
-    		hBarra = (int) (fontSize + 4);
+    		hBarra = fontSize + 4;
     	}
     	else
     	{

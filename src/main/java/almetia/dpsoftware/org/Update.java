@@ -73,7 +73,7 @@ public class Update extends Activity {
 		        ByteArrayBuffer baf = new ByteArrayBuffer(50);
 		        int current = 0;
 		        while((current = bufferinstream.read()) != -1){
-		           baf.append((byte) current);
+		           baf.append(current);
 		        }
 		        bufferinstream.close();
 		        html = new String(baf.toByteArray());
