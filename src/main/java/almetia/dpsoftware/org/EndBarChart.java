@@ -9,7 +9,6 @@ import android.text.Layout;
 import android.text.TextPaint;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 
 public class EndBarChart extends MCPRO.Home {
 
@@ -81,8 +80,7 @@ public class EndBarChart extends MCPRO.Home {
 				posizioneMenu=1;
 				open=false;
 				firstTimeDisplay=true;
-				View someView = new MCPRO.Home(MCPRO.instance);//per il menu
-				MCPRO.instance.setContentView(someView);
+				MCPRO.instance.setContentView(new MCPRO.Home(MCPRO.instance));
 			}else if(keyCode==KeyEvent.KEYCODE_MENU) {
 				open=true;
 			}
@@ -405,7 +403,6 @@ public class EndBarChart extends MCPRO.Home {
 					}
 
 					if(tassoInteressePeriodico<0) tassoInteressePeriodico=0;
-					int qualeDiQuestiE = ( principale < 0 ? -1 : ( principale == 0 ? 0 : 1 ) );
 
 					if(balanceR <=0){
 						balanceR=0;
@@ -437,8 +434,6 @@ public class EndBarChart extends MCPRO.Home {
 					ywrite=write(canvas, p, MCPRO.instance.getString(R.string.monthlyPayment)+" + "+ MCPRO.instance.getString(R.string.pmi)+": "+actualCurrency+MCPRO.ds(MCPRO.roundME(monthlyPayment+PMI)), 0, ywrite, w , Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 				}
 			}
-
-			int q =(int)(numeroPagamentiBiWeekly/12);
 
 			ywrite=write(canvas, p, MCPRO.instance.getString(R.string.monthlyPayment)+" "+MCPRO.instance.getString(R.string.pi)+": "+actualCurrency+MCPRO.ds(MCPRO.roundME(monthlyPayment)), 0, ywrite, w , Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 			if(FindMortgage.biweekly==false){
@@ -929,8 +924,6 @@ public class EndBarChart extends MCPRO.Home {
 	 */
 	static void drawBarraGeneric(Canvas c, Paint p, int zeroW, int y, int barraW){
 
-		int dH= hBarra;
-
 		p.setColor(0xFFFF9933);
 		c.drawLine(zeroW, y+0, barraW, y+0,  p);
 		p.setColor(0xFFFF9933);
@@ -975,9 +968,9 @@ public class EndBarChart extends MCPRO.Home {
 		c.drawLine(zeroW, y+19, barraW, y+19,  p);
 
 		//barre piu alte di 20 pixel: riempio il resto
-		if (dH>20){
+		if (hBarra>20){
 			p.setColor(0xFFFF8936);
-			c.drawRect(zeroW, y+19, barraW, y+dH,  p);
+			c.drawRect(zeroW, y+19, barraW, y+hBarra,  p);
 		}
 
 		//bordo inferiore e destro
@@ -993,8 +986,6 @@ public class EndBarChart extends MCPRO.Home {
 	 * Same layout as drawBarraGeneric, drawn in the highlight colours.
 	 */
 	static void drawBarraVip(Canvas c, Paint p,int zeroW, int y, int barraW){
-		int dH= hBarra;
-
 		p.setColor(0xFFCC0066);
 		c.drawLine(zeroW, y+0, barraW, y+0,  p);
 		p.setColor(0xFFCC0066);
@@ -1039,9 +1030,9 @@ public class EndBarChart extends MCPRO.Home {
 		c.drawLine(zeroW, y+19, barraW, y+19,  p);
 
 		//barre piu alte di 20 pixel: riempio il resto
-		if (dH>20){
+		if (hBarra>20){
 			p.setColor(0xFFD9438F);
-			c.drawRect(zeroW, y+19, barraW, y+dH,  p);
+			c.drawRect(zeroW, y+19, barraW, y+hBarra,  p);
 		}
 
 		//bordo inferiore e destro

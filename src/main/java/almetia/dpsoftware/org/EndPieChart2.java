@@ -157,7 +157,6 @@ public class EndPieChart2 extends Home {
 
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent msg) {
-		boolean eAlfa=false;
 		eUnClickOunPointerDragged=true;
 		if (open){//se è aperto menu
 			gestioneTastiMenuAperto(keyCode);
@@ -215,7 +214,7 @@ public class EndPieChart2 extends Home {
 		}
 		invalidate();
 		// Always false, so keys are reported as unhandled.
-		return eAlfa;
+		return false;
 
 	}
 
@@ -355,11 +354,8 @@ public class EndPieChart2 extends Home {
 		// The larger monthly amount fills maxW and the smaller is scaled to it. With maxW 300,
 		// rent 800 and payment 1200 the rent bar is 200.
 		if (costRent<monthlyPayment){
-			double cM=C;
-			double mM=mMP;
-
-			cashflows=maxW*cM;
-			cashflows=cashflows/mM;
+			cashflows=maxW*C;
+			cashflows=cashflows/mMP;
 
 			EndBarChart.drawBarraGeneric(canvas, paint, zeroW,yOfBarrCM+distanzaTraBarre, (int) cashflows);
 		}else{
@@ -388,9 +384,7 @@ public class EndPieChart2 extends Home {
 
 		//voce della rata del mutuo
 
-		int tempY = yOfBarrCM+distanzaTraBarre*2+(hBarra/2-fontSize/2)-3;
-
-		write(canvas, textPaint,legend,zeroW+5, tempY, w, Alignment.ALIGN_NORMAL,Color.DKGRAY, Typeface.DEFAULT);
+		write(canvas, textPaint,legend,zeroW+5, yOfBarrCM+distanzaTraBarre*2+(hBarra/2-fontSize/2)-3, w, Alignment.ALIGN_NORMAL,Color.DKGRAY, Typeface.DEFAULT);
 
 		ywrite=ywrite+(2*hBarra);
 

@@ -62,10 +62,9 @@ public class EndRefinance extends MCPRO.Home {
                     if (X > touchX - 15 && X < touchX + 15 && Y > touchY - 15 && Y < touchY + 15)
                         eUnClickOunPointerDragged = true; //è un click sullo schermo
 
-                    int p = posPrimoCampoTesto;
                     // The press zone reaches distanzaTraTextBox above and below the button. A
                     // press inside the bottom bar (below getHeight - hBarra) never selects it.
-                    if (Y > (p - distanzaTraTextBox) && Y < (p + distanzaTraTextBox + hBarra)) {
+                    if (Y > (posPrimoCampoTesto - distanzaTraTextBox) && Y < (posPrimoCampoTesto + distanzaTraTextBox + hBarra)) {
                         if (Y < (getHeight - hBarra) && eUnClickOunPointerDragged) {
                             posizioneCursore = 2;
                         }
@@ -84,9 +83,8 @@ public class EndRefinance extends MCPRO.Home {
 
                 //Se non c'è un menu o un alert a schermo
                 if (!open && !alertOnOff) {
-                    int p = posPrimoCampoTesto;
                     //imposta la posizione del cursore sul pulsante quando trascini il dito su di lui
-                    if (Y > p && Y < (p + hBarra))
+                    if (Y > posPrimoCampoTesto && Y < (posPrimoCampoTesto + hBarra))
                         posizioneCursore = 2;
                 }
                 break;
@@ -111,10 +109,9 @@ public class EndRefinance extends MCPRO.Home {
                     if (!open) {
                         //se è un tap su ok
                         eUnTapSuOk = hoTappatoSuOk(X, Y);
-                        int p = posPrimoCampoTesto;
                         // A tap on OK triggers the button as well, but only while the cursor is on
                         // it and the gesture stayed a click.
-                        if ((Y > p && Y < p + hBarra || eUnTapSuOk)//è un tap sul pulsante o su OK
+                        if ((Y > posPrimoCampoTesto && Y < posPrimoCampoTesto + hBarra || eUnTapSuOk)//è un tap sul pulsante o su OK
                                 && posizioneCursore == 2 //il cursore è sul pulsante
                                 && eUnClickOunPointerDragged) { //è stato un click
 
@@ -415,10 +412,7 @@ public class EndRefinance extends MCPRO.Home {
         ywrite = ywrite + 20;
 
         //Disegna il resto dei consigli
-        String clickEnhancedButtForEnhancedRefinancing =
-                MCPRO.instance.getString(R.string.clickEnhancedButtForEnhancedRefinancing) + ".";
-
-        ywrite = write(canvas, textPaint, clickEnhancedButtForEnhancedRefinancing,
+        ywrite = write(canvas, textPaint, MCPRO.instance.getString(R.string.clickEnhancedButtForEnhancedRefinancing) + ".",
                 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
 
         /*

@@ -198,8 +198,7 @@ public class EndRefinanceEnhanced extends MCPRO.Home
     	
     	// The field initializer calls getWidth() during construction, before layout, so maxW only
     	// holds a usable value once it is set here.
-    	int wl = w;
-		maxW = wl - 20;
+		maxW = w - 20;
 		
 		flagA = false;
 		// This is cleared every frame, so drawBarre recomputes widths against the current maxW.
@@ -380,9 +379,7 @@ public class EndRefinanceEnhanced extends MCPRO.Home
     	// below the previous one.
     	ypos = ypos - 18;
     	
-    	int yCor = 10;
-    	
-    	ypos = ypos + yCor;
+    	ypos = ypos + 10;
     	
     	 // Bar 1
         if(! barsReady)
