@@ -169,24 +169,21 @@ public class FindAffordability extends MCPRO.Home{
                     break;
                 }
                 if (!open) {
-                    // A tap on OK makes every punto true, so OK activates whichever row is already
-                    // selected by posizioneCursore.
+                    // A tap on OK makes every row test true, so OK activates whichever row is
+                    // already selected by posizioneCursore.
                     eUnTapSuOk = hoTappatoSuOk(evX, evY);
 
-                    // The ints 1/0 joined with & equal a logical AND of the two ranges. The row
-                    // must also already be selected on press and the gesture must be a tap.
-                    boolean punto1 = (((evY>posPrimoCampoTesto && evY<(posPrimoCampoTesto)+hBarra?1:0)&(evY<getHeight-hBarra?1:0))!=0 || eUnTapSuOk);
-                    if (punto1 && posizioneCursore==1 && eUnClickOunPointerDragged){
+                    // The row must also already be selected on press and the gesture must be a
+                    // tap.
+                    if (((evY>posPrimoCampoTesto && evY<posPrimoCampoTesto+hBarra && evY<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==1 && eUnClickOunPointerDragged){
                         // The last argument to alertInput picks the input target. The key handler
                         // uses the same number for each field, and the two must stay in step.
                         MCPRO.instance.alertInput(MCPRO.instance.getString(R.string.monthlyPayment) + ":", MCPRO.instance.getString(R.string.enterYourValue), 24);
                     }
-                    boolean punto2 = (((evY>posSecondoCampoTesto && evY<(posSecondoCampoTesto)+hBarra?1:0)&(evY<getHeight-hBarra?1:0))!=0 || eUnTapSuOk);
-                    if (punto2 && posizioneCursore==2 && eUnClickOunPointerDragged){
+                    if (((evY>posSecondoCampoTesto && evY<posSecondoCampoTesto+hBarra && evY<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==2 && eUnClickOunPointerDragged){
                         MCPRO.instance.alertInput(MCPRO.instance.getString(R.string.loanTerm) + ":", MCPRO.instance.getString(R.string.enterYourValue), 25);
                     }
-                    boolean punto3 = (((evY>posTerzoCampoTesto && evY<(posTerzoCampoTesto)+hBarra?1:0)&(evY<getHeight-hBarra?1:0))!=0 || eUnTapSuOk);
-                    if (punto3 && posizioneCursore==3 && eUnClickOunPointerDragged){
+                    if (((evY>posTerzoCampoTesto && evY<posTerzoCampoTesto+hBarra && evY<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==3 && eUnClickOunPointerDragged){
                         // mesiAnni is only ever 0 or 1. Each tap flips it, and the choice is
                         // stored together with compound.
                         if (mesiAnni == 1){
@@ -198,8 +195,7 @@ public class FindAffordability extends MCPRO.Home{
                         }
                         storeRMS_CompoundAnni();
                     }
-                    boolean punto4 = (((evY>posQuartoCampoTesto && evY<(posQuartoCampoTesto)+hBarra?1:0)&(evY<getHeight-hBarra?1:0))!=0 || eUnTapSuOk);
-                    if (punto4 && posizioneCursore==4 && eUnClickOunPointerDragged){
+                    if (((evY>posQuartoCampoTesto && evY<posQuartoCampoTesto+hBarra && evY<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==4 && eUnClickOunPointerDragged){
                         // compound cycles through 0..3 with wrap-around: the left half of the row
                         // steps down and the right half steps up. A tap exactly at w/2 changes
                         // nothing.
@@ -207,16 +203,13 @@ public class FindAffordability extends MCPRO.Home{
                         if (evX>w/2) {if(compound<3) compound++; else compound=0;}
                         storeRMS_CompoundAnni();
                     }
-                    boolean punto5 = (((evY>posQuintoCampoTesto && evY<(posQuintoCampoTesto)+hBarra?1:0)&(evY<getHeight-hBarra?1:0))!=0 || eUnTapSuOk);
-                    if (punto5 && posizioneCursore==5 && eUnClickOunPointerDragged){
+                    if (((evY>posQuintoCampoTesto && evY<posQuintoCampoTesto+hBarra && evY<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==5 && eUnClickOunPointerDragged){
                         MCPRO.instance.alertInput(MCPRO.instance.getString(R.string.interestRate) + ":", MCPRO.instance.getString(R.string.enterYourValue), 26);
                     }
-                    boolean punto6 = (((evY>posSestoCampoTesto && evY<(posSestoCampoTesto)+hBarra?1:0)&(evY<getHeight-hBarra?1:0))!=0 || eUnTapSuOk);
-                    if (punto6 && posizioneCursore==6 && eUnClickOunPointerDragged){
+                    if (((evY>posSestoCampoTesto && evY<posSestoCampoTesto+hBarra && evY<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==6 && eUnClickOunPointerDragged){
                         MCPRO.instance.alertInput(MCPRO.instance.getString(R.string.downPaymentOptional) + ":", MCPRO.instance.getString(R.string.enterYourValue), 27);
                     }
-                    boolean punto7 = (((evY>posSettimoCampoTesto && evY<(posSettimoCampoTesto)+hBarra?1:0)&(evY<getHeight-hBarra?1:0))!=0 || eUnTapSuOk);
-                    if (punto7 && posizioneCursore==7 && eUnClickOunPointerDragged){
+                    if (((evY>posSettimoCampoTesto && evY<posSettimoCampoTesto+hBarra && evY<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==7 && eUnClickOunPointerDragged){
                         // The calculation runs only when active or firstTimeAFF is set. Otherwise
                         // the screen moves to the Activation screen at step 5, or calls doCheck,
                         // depending on preprocessorWorkaround.
