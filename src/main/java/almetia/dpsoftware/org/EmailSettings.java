@@ -62,8 +62,8 @@ public class EmailSettings extends MCPRO.Home {
      * The settings must be loaded before posizioneSSL is derived. ssl "1" gives 1, "2" gives 2,
      * and any other string gives 0. ssl must not be null here or equals throws.
      */
-    EmailSettings(Context sim) {
-        super(sim);
+    EmailSettings(Context context) {
+        super(context);
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();

@@ -25,7 +25,7 @@ public class EndBarChart extends MCPRO.Home {
 	double durata=0.0;
 	double []paymentSorted;
 	String paymentLabel3, paymentLabel2, paymentLabel1, paymentLabel0;
-	boolean app, app2;
+	boolean barreRataPronte, barreInteressiPronte;
 	double []interestSorted;
 	String interestLabel3, interestLabel2, interestLabel1, interestLabel0;
 	/**
@@ -324,9 +324,9 @@ public class EndBarChart extends MCPRO.Home {
 		maxW=w-20;
 		// Clearing these flags on every frame makes the three bar charts recompute their widths
 		// from the current maxW on each draw, so a width change is picked up.
-		app3=false;
-		app2=false;
-		app=false;
+		barreTotalePronte=false;
+		barreInteressiPronte=false;
+		barreRataPronte=false;
 
 		// The assignment inside also sets distanzaTraBarre, the vertical step between bars, and
 		// the bar charts read it, so this line must run before them. Example: fontSize 16 gives
@@ -660,13 +660,13 @@ public class EndBarChart extends MCPRO.Home {
 
 	double totalPaymentSorted[]=new double[4];
 	String totalLabel3, totalLabel2, totalLabel1, totalLabel0, totalLabel4;
-	boolean app3=false;
+	boolean barreTotalePronte=false;
 
 	void drawBarreRata (Canvas canvas,Paint p,TextPaint tp, int maxX, int minY){
 		int yBarra=minY-18+10;
 		//CALCOLI
 
-		if (app==false){
+		if (barreRataPronte==false){
 			paymentSorted = bubble_srt(monthlyPayment, monthlyPayment10, monthlyPayment20, monthlyPayment30);
 			//ordinati in modo crescente: [0] e' il minore
 
@@ -686,7 +686,7 @@ public class EndBarChart extends MCPRO.Home {
 			paymentLabel2=MCPRO.roundME(paymentSorted[2]);
 			paymentLabel1=MCPRO.roundME(paymentSorted[1]);
 			paymentLabel0=MCPRO.roundME(paymentSorted[0]);
-			app=true;
+			barreRataPronte=true;
 		}
 		canvas.drawBitmap(MCPRO.years, 0, minY+5, p);//asse y
 
@@ -751,7 +751,7 @@ public class EndBarChart extends MCPRO.Home {
 		int yBarra=minY-18+10;
 
 
-		if (app2==false){
+		if (barreInteressiPronte==false){
 
 			interestSorted=bubble_srt(totalInterest, totalInterest10, totalInterest20, totalInterest30);
 
@@ -772,7 +772,7 @@ public class EndBarChart extends MCPRO.Home {
 			interestLabel2=MCPRO.roundME(interestSorted[2]);
 			interestLabel1=MCPRO.roundME(interestSorted[1]);
 			interestLabel0=MCPRO.roundME(interestSorted[0]);
-			app2=true;
+			barreInteressiPronte=true;
 		}
 
 		canvas.drawBitmap(MCPRO.years, 0, minY+5, p);//asse y
@@ -834,7 +834,7 @@ public class EndBarChart extends MCPRO.Home {
 	void drawTotalPayment (Canvas canvas,Paint p, TextPaint tp,int maxX, int minY){
 		int yBarra=minY-18+10;
 
-		if (app3==false){
+		if (barreTotalePronte==false){
 			totalPaymentSorted=bubble_srt(totalPayment, totalPayment10, totalPayment20, totalPayment30);
 
 			//ordino i 4 valori in maniera crescente
@@ -855,7 +855,7 @@ public class EndBarChart extends MCPRO.Home {
 			totalLabel2=MCPRO.roundME(totalPaymentSorted[2]);
 			totalLabel1=MCPRO.roundME(totalPaymentSorted[1]);
 			totalLabel0=MCPRO.roundME(totalPaymentSorted[0]);
-			app3=true;
+			barreTotalePronte=true;
 		}
 
 		canvas.drawBitmap(MCPRO.years, 0, minY+5, p);//asse y

@@ -156,12 +156,12 @@ public class EndPayments extends MCPRO.Home {
 
 		// (1 + i)^n, with i = yearly percent / 1200. For example, 6 % over 360 payments gives
 		// 1.005^360 ≈ 6.0226.
-		final double var_tot_1 = Math.pow((1 + ((interestRate_3 / 100) / (12))), EndPayments.numberOfPayments);
+		final double montante = Math.pow((1 + ((interestRate_3 / 100) / (12))), EndPayments.numberOfPayments);
 
 		// Total paid is n times the annuity payment L·i / (1 − (1+i)^−n). For 100000 at 6 % over
 		// 360 payments, that is 500 / 0.83396 ≈ 599.55 a month, or about 215838 in total. At rate 0
 		// the total is the loan itself.
-		final double var_tot = interestRate_3 == 0 ? loanAmount_3 : (((loanAmount_3 * ((interestRate_3 / 100) / (12)) * (EndPayments.numberOfPayments)) / ( 1 - (1 / (var_tot_1)))));
+		final double totalePagato = interestRate_3 == 0 ? loanAmount_3 : (((loanAmount_3 * ((interestRate_3 / 100) / (12)) * (EndPayments.numberOfPayments)) / ( 1 - (1 / (montante)))));
 
 		ywrite = write(canvas, text, MCPRO.instance.getString(R.string.numberOfPayments) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 		ris1 = MCPRO.roundMEtoInt(EndPayments.numberOfPayments);
@@ -189,16 +189,16 @@ public class EndPayments extends MCPRO.Home {
 			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.adjustedMonthlyPayment) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 			// Recomputed from the total rather than taken from monthlyPayment_3; about 599.55 in
 			// the example above.
-			ris4 = actualCurrency + MCPRO.ds(MCPRO.roundME(var_tot / (EndPayments.numberOfPayments)));
+			ris4 = actualCurrency + MCPRO.ds(MCPRO.roundME(totalePagato / (EndPayments.numberOfPayments)));
 			ywrite = write(canvas, text, ris4, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
 
 			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.totalPayment) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
-			ris5 = actualCurrency + MCPRO.ds(MCPRO.roundME(var_tot));
+			ris5 = actualCurrency + MCPRO.ds(MCPRO.roundME(totalePagato));
 			ywrite = write(canvas, text, ris5, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
 
 			ywrite = write(canvas, text, MCPRO.instance.getString(R.string.totalInterest) + ": ", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 			// Total paid minus the principal: about 115838 in the example above.
-			ris6 = actualCurrency + MCPRO.ds(MCPRO.roundME(var_tot - loanAmount_3));
+			ris6 = actualCurrency + MCPRO.ds(MCPRO.roundME(totalePagato - loanAmount_3));
 			ywrite = write(canvas, text, ris6, 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
 
 			// Leaves one font height of space before the note.

@@ -133,25 +133,25 @@ public class EndPieChart extends Home {
 
 		drawLineaTitolo(canvas,paint,textPaint,"Input");
 
-		String test = MCPRO.instance.getString(R.string.loanAmount)+": "+actualCurrency+
+		String riga = MCPRO.instance.getString(R.string.loanAmount)+": "+actualCurrency+
 				MCPRO.ds(MCPRO.roundME(loanAmount_2));
 
-		ywrite=write(canvas, textPaint,test,0, ywrite, w, Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
+		ywrite=write(canvas, textPaint,riga,0, ywrite, w, Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 
-		test = MCPRO.instance.getString(R.string.monthlyPayment)+": "+actualCurrency+
+		riga = MCPRO.instance.getString(R.string.monthlyPayment)+": "+actualCurrency+
 				MCPRO.ds(MCPRO.roundME(monthlyPayment_2));
 
-		ywrite=write(canvas, textPaint,test,0, ywrite, w, Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
+		ywrite=write(canvas, textPaint,riga,0, ywrite, w, Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 
 		if (mesiAnni == 0) {
-			test = MCPRO.instance.getString(R.string.loanTerm) + ": "+MCPRO.ds(MCPRO.roundME(loanTerm_2))+" "+
+			riga = MCPRO.instance.getString(R.string.loanTerm) + ": "+MCPRO.ds(MCPRO.roundME(loanTerm_2))+" "+
 					MCPRO.instance.getString(R.string.months);
 		} else {
-			test = MCPRO.instance.getString(R.string.loanTerm) + ": "+MCPRO.ds(MCPRO.roundME(loanTerm_2))+" "+
+			riga = MCPRO.instance.getString(R.string.loanTerm) + ": "+MCPRO.ds(MCPRO.roundME(loanTerm_2))+" "+
 					MCPRO.instance.getString(R.string.years);
 		}
 
-		ywrite=write(canvas, textPaint,test,0, ywrite, w, Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
+		ywrite=write(canvas, textPaint,riga,0, ywrite, w, Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 
 		drawLineaTitolo(canvas,paint,textPaint,"Output");
 

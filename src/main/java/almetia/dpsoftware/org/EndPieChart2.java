@@ -268,7 +268,7 @@ public class EndPieChart2 extends Home {
 		int rot=0,toShow;
 		String legend;
 
-		double leftToShow = totalPayment+totalCostRent ;
+		double totale = totalPayment+totalCostRent ;
 		ywrite-=8;
 
 
@@ -290,7 +290,7 @@ public class EndPieChart2 extends Home {
 		// Degrees of the larger total. Rent 40000 and mortgage 120000 give the smaller one 90
 		// degrees, so 270. If both totals are 0 the quotient is NaN, the int cast turns it into 0,
 		// and the sweep becomes 360.
-		toShow =360-(int) ((cashflows*360)/leftToShow);
+		toShow =360-(int) ((cashflows*360)/totale);
 
 		paint.setColor(Color.LTGRAY);
 
@@ -320,13 +320,13 @@ public class EndPieChart2 extends Home {
 		drawLineaTitolo(canvas,paint,textPaint,MCPRO.instance.getString(R.string.monthlyPayment));
 
 		ywrite-=8;
-		double mMP,C;
+		double rataMaggiore,rataMinore;
 		if (costRent<monthlyPayment){
-			mMP=monthlyPayment;
-			C=costRent;
+			rataMaggiore=monthlyPayment;
+			rataMinore=costRent;
 		}else {
-			mMP=costRent;
-			C=monthlyPayment;
+			rataMaggiore=costRent;
+			rataMinore=monthlyPayment;
 
 		}
 
@@ -354,8 +354,8 @@ public class EndPieChart2 extends Home {
 		// The larger monthly amount fills maxW and the smaller is scaled to it. With maxW 300,
 		// rent 800 and payment 1200 the rent bar is 200.
 		if (costRent<monthlyPayment){
-			cashflows=maxW*C;
-			cashflows=cashflows/mMP;
+			cashflows=maxW*rataMinore;
+			cashflows=cashflows/rataMaggiore;
 
 			EndBarChart.drawBarraGeneric(canvas, paint, zeroW,yOfBarrCM+distanzaTraBarre, (int) cashflows);
 		}else{
@@ -374,8 +374,8 @@ public class EndPieChart2 extends Home {
 		if (costRent<monthlyPayment){
 			EndBarChart.drawBarraVip(canvas, paint, zeroW,yOfBarrCM+distanzaTraBarre*2, maxW);
 		}else{
-			cashflows=C;
-			cashflows=(cashflows*maxW)/mMP;
+			cashflows=rataMinore;
+			cashflows=(cashflows*maxW)/rataMaggiore;
 			EndBarChart.drawBarraVip(canvas, paint, zeroW,yOfBarrCM+distanzaTraBarre*2,(int) cashflows);
 		}
 

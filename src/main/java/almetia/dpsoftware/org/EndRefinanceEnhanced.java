@@ -20,8 +20,8 @@ public class EndRefinanceEnhanced extends MCPRO.Home
 	 * These are static, so the press point and scroll offset are shared by all instances and
 	 * survive recreating the view until onDraw resets scrollY.
 	 */
-	private static int x1 = 0;
-	private static int y1 = 0;
+	private static int touchX = 0;
+	private static int touchY = 0;
 	private final static int yCostant = 10;
     private static int scrollY = yCostant;
     
@@ -91,8 +91,8 @@ public class EndRefinanceEnhanced extends MCPRO.Home
 		        // The press point is kept so ACTION_UP can pass both points to
 		        // pointerReleasedGenerico.
 		        int [] mCP = pointerPressedGenerico(X, Y);
-		        x1 = mCP[0];
-		        y1 = mCP[1];
+		        touchX = mCP[0];
+		        touchY = mCP[1];
 		        
 		        break;
 		    }
@@ -105,7 +105,7 @@ public class EndRefinanceEnhanced extends MCPRO.Home
 		     
 		    case MotionEvent.ACTION_UP: // alzato il dito
 		    {
-		    	pointerReleasedGenerico(X, Y, x1, y1, maxMenuW, altezzaMenu, fontH);
+		    	pointerReleasedGenerico(X, Y, touchX, touchY, maxMenuW, altezzaMenu, fontH);
 		    	break;
 		    } 
 		     
@@ -370,10 +370,10 @@ public class EndRefinanceEnhanced extends MCPRO.Home
     }
     
     /**
-     * Draws the three largest interest totals as bars starting at zeroW. posX is used as the label
-     * width, not as an x position.
+     * Draws the three largest interest totals as bars starting at zeroW. maxX is the width of the
+     * labels.
      */
-    void drawBarre(Canvas canvas, Paint paint, TextPaint tp, int posX, int ypos)
+    void drawBarre(Canvas canvas, Paint paint, TextPaint tp, int maxX, int ypos)
     {
     	// The net shift is -8 before the first bar slot, and each bar then starts distanzaTraBarre
     	// below the previous one.
@@ -430,12 +430,12 @@ public class EndRefinanceEnhanced extends MCPRO.Home
 	    paint.setColor(Color.DKGRAY);
 	    
         // bar1 label
-        write(canvas, tp, actualCurrency + MCPRO.ds(barLabel3), zeroW + 5, ypos, posX, Layout.Alignment.ALIGN_NORMAL, Color.DKGRAY, Typeface.DEFAULT);
+        write(canvas, tp, actualCurrency + MCPRO.ds(barLabel3), zeroW + 5, ypos, maxX, Layout.Alignment.ALIGN_NORMAL, Color.DKGRAY, Typeface.DEFAULT);
         
         ypos += distanzaTraBarre;
         // Labels two and three are centred on their bar; with hBarra 20 and fontSize 16 this gives
         // ypos - 1. The first label is written at its bar's top y instead.
-        float f = hBarra / 2 - fontSize / 2 +  ypos - 3 ;
+        int yBarraTesto = hBarra / 2 - fontSize / 2 +  ypos - 3 ;
 
 	 	// bar2 (empilated)
 	 	if(barValues[2] == originalMortgage[2])drawBarraCurrent(canvas, paint, zeroW, ypos, barra2W);else
@@ -446,10 +446,10 @@ public class EndRefinanceEnhanced extends MCPRO.Home
 	 	
 	 	paint.setColor(Color.DKGRAY);
 	    // bar2 label
-	 	write(canvas, tp, actualCurrency + MCPRO.ds(barLabel2), zeroW + 5, (int) f, posX, Layout.Alignment.ALIGN_NORMAL, Color.DKGRAY, Typeface.DEFAULT);
+	 	write(canvas, tp, actualCurrency + MCPRO.ds(barLabel2), zeroW + 5, yBarraTesto, maxX, Layout.Alignment.ALIGN_NORMAL, Color.DKGRAY, Typeface.DEFAULT);
 	 	
 	 	ypos += distanzaTraBarre ;
-	 	f = hBarra / 2 - fontSize / 2 +  ypos - 3 ;
+	 	yBarraTesto = hBarra / 2 - fontSize / 2 +  ypos - 3 ;
 	 	// bar3 (empilated)
 	 	if(barValues[1] == originalMortgage[2])drawBarraCurrent(canvas, paint, zeroW, ypos, barra3W);else 
 	 	if(barValues[1] == refinancedMortgage[2])drawBarraRefinanced(canvas, paint, zeroW, ypos, barra3W);else
@@ -459,7 +459,7 @@ public class EndRefinanceEnhanced extends MCPRO.Home
 
 	    // bar3 label
 	 	paint.setColor(Color.DKGRAY);
-	 	write(canvas, tp, actualCurrency + MCPRO.ds(barLabel1), zeroW + 5, (int) f, posX, Layout.Alignment.ALIGN_NORMAL, Color.DKGRAY, Typeface.DEFAULT);
+	 	write(canvas, tp, actualCurrency + MCPRO.ds(barLabel1), zeroW + 5, yBarraTesto, maxX, Layout.Alignment.ALIGN_NORMAL, Color.DKGRAY, Typeface.DEFAULT);
 	}
     
     /**

@@ -408,7 +408,7 @@ public class MortgageRefinance_2 extends MCPRO.Home {
 		ywrite = write(canvas, p2, MCPRO.instance.getString(R.string.refinancingInfo), 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 		// Offset that centres one line of text in a bar. For example, hBarra 40 and fontSize 16
 		// give 12.
-		int xxx = hBarra/2-fontSize/2;
+		int centrato = hBarra/2-fontSize/2;
 		
 		//Loan Term
 		ywrite = ywrite + 10;
@@ -425,7 +425,7 @@ public class MortgageRefinance_2 extends MCPRO.Home {
 		} else {
 			drawCampoTesto(canvas, p, MCPRO.prop10, ywrite,w - MCPRO.prop22,hBarra, 2);
 		}
-		write(canvas, p2, MCPRO.ds(loanTerm_6), MCPRO.prop20, ywrite + xxx, w-MCPRO.prop20, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
+		write(canvas, p2, MCPRO.ds(loanTerm_6), MCPRO.prop20, ywrite + centrato, w-MCPRO.prop20, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 		
 		ywrite = ywrite + 10;
 		ywrite = write(canvas, p2, MCPRO.instance.getString(R.string.useMonthOrYear)+":", 0, ywrite, w, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
@@ -441,9 +441,9 @@ public class MortgageRefinance_2 extends MCPRO.Home {
 			drawCampoTesto(canvas, p, MCPRO.prop10, ywrite,w - MCPRO.prop22,hBarra, 4);
 		}
 		if (mesiAnni2==0) {
-			write(canvas, p2, MCPRO.instance.getString(R.string.monthsCap), 0, ywrite + xxx, w, Layout.Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
+			write(canvas, p2, MCPRO.instance.getString(R.string.monthsCap), 0, ywrite + centrato, w, Layout.Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
 		} else {
-			write(canvas, p2, MCPRO.instance.getString(R.string.yearsCap), 0, ywrite + xxx, w, Layout.Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
+			write(canvas, p2, MCPRO.instance.getString(R.string.yearsCap), 0, ywrite + centrato, w, Layout.Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
 		}
 		//End Months or Years
 		
@@ -459,7 +459,7 @@ public class MortgageRefinance_2 extends MCPRO.Home {
 		} else {
 			drawCampoTesto(canvas, p, MCPRO.prop10, ywrite,w - MCPRO.prop22,hBarra, 2);
 		}
-		write(canvas, p2, MCPRO.ds(interestRate_6)+"%", MCPRO.prop20, ywrite+xxx, w-MCPRO.prop20, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
+		write(canvas, p2, MCPRO.ds(interestRate_6)+"%", MCPRO.prop20, ywrite+centrato, w-MCPRO.prop20, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 		//End Interest Rate
 		
 		//Discount Points
@@ -474,7 +474,7 @@ public class MortgageRefinance_2 extends MCPRO.Home {
 		} else {
 			drawCampoTesto(canvas, p, MCPRO.prop10, ywrite,w - MCPRO.prop22,hBarra, 2);
 		}
-		write(canvas, p2, MCPRO.ds(points_6)+"%", MCPRO.prop20, ywrite+xxx, w-MCPRO.prop20, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
+		write(canvas, p2, MCPRO.ds(points_6)+"%", MCPRO.prop20, ywrite+centrato, w-MCPRO.prop20, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 		//End Discount Points
 		
 		//Other Fees
@@ -489,7 +489,7 @@ public class MortgageRefinance_2 extends MCPRO.Home {
 		} else {
 			drawCampoTesto(canvas, p, MCPRO.prop10, ywrite,w - MCPRO.prop22,hBarra, 2);
 		}
-		write(canvas, p2, actualCurrency + MCPRO.ds(otherFees_6), MCPRO.prop20, ywrite+xxx, w-MCPRO.prop20, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
+		write(canvas, p2, actualCurrency + MCPRO.ds(otherFees_6), MCPRO.prop20, ywrite+centrato, w-MCPRO.prop20, Layout.Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
 		//End Other Fees
 		
 		//Would you like to finance closing costs?
@@ -505,9 +505,9 @@ public class MortgageRefinance_2 extends MCPRO.Home {
 			drawCampoTesto(canvas, p, MCPRO.prop10, ywrite,w - MCPRO.prop22,hBarra, 4);
 		}
 		if (closCostRefinance==0) {
-			write(canvas, p2, MCPRO.instance.getString(R.string.no), 0, ywrite + xxx, w, Layout.Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
+			write(canvas, p2, MCPRO.instance.getString(R.string.no), 0, ywrite + centrato, w, Layout.Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
 		} else {
-			write(canvas, p2, MCPRO.instance.getString(R.string.yes), 0, ywrite + xxx, w, Layout.Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
+			write(canvas, p2, MCPRO.instance.getString(R.string.yes), 0, ywrite + centrato, w, Layout.Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
 		}
 		//End No or Yes
 		

@@ -582,17 +582,17 @@ public class SendMail extends MCPRO.Home
 			                 "\n\t<td style=\"background-color:#94b6d2;\" width=\"25%\"><b>" + MCPRO.instance.getString(R.string.balanceCAP) + "</b></td>" +
 			                 "\n</tr>\n";
 		
-      	// parseDouble is the number of year blocks. When mesiAnni is 0, loanTerm_1 is in months
+      	// numeroAnni is the number of year blocks. When mesiAnni is 0, loanTerm_1 is in months
       	// and is divided by 12 and passed through roundMEtoIntEccesso, whose String result is
       	// parsed back. Otherwise loanTerm_1 is already in years. Since the loop tests
-      	// i<parseDouble, a fractional value such as 2.5 still runs 3 blocks.
-      	double parseDouble;
+      	// i<numeroAnni, a fractional value such as 2.5 still runs 3 blocks.
+      	double numeroAnni;
       	if (mesiAnni==0)
-      		parseDouble = Double.parseDouble(MCPRO.roundMEtoIntEccesso(loanTerm_1/12.0));
+      		numeroAnni = Double.parseDouble(MCPRO.roundMEtoIntEccesso(loanTerm_1/12.0));
       	else
-      		parseDouble = loanTerm_1;
+      		numeroAnni = loanTerm_1;
         int yearNumber=0;
-		for (int i=0;i<parseDouble;i++)
+		for (int i=0;i<numeroAnni;i++)
 		{
 			// every year the schedule is recomputed from the starting balance
 			double balance = SendMail.balance;
@@ -1313,9 +1313,9 @@ public class SendMail extends MCPRO.Home
         ywrite=write(canvas, textPaint, MCPRO.instance.getString(R.string.sendYourResults), 0, ywrite, w, Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
         if (ultimoVisitato == 0)//youHaventDoneAnyCalcYet
         	ywrite=write(canvas, textPaint, "("+MCPRO.instance.getString(R.string.youHaventDoneAnyCalcYet)+")", 0, ywrite, w, Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
-        // cazzo is the top offset that centres one text line in a bar. For example, hBarra 40 and
-        // fontSize 20 give 10.
-        int cazzo = hBarra/2-fontSize/2;
+        // centrato is the top offset that centres one text line in a bar. For example, hBarra 40
+        // and fontSize 20 give 10.
+        int centrato = hBarra/2-fontSize/2;
         ywrite+=10;
         
         ywrite=write(canvas, textPaint, MCPRO.instance.getString(R.string.sendVia)+": ", 0, ywrite, w, Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT_BOLD);
@@ -1327,9 +1327,9 @@ public class SendMail extends MCPRO.Home
 			drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite, w-MCPRO.prop22, hBarra, 4);
 		
 		if (smsEmail==0)
-			write(canvas, textPaint, "SMS", 0, ywrite+cazzo, w, Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
+			write(canvas, textPaint, "SMS", 0, ywrite+centrato, w, Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
 		else
-			write(canvas, textPaint, "Email", 0, ywrite+cazzo, w, Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
+			write(canvas, textPaint, "Email", 0, ywrite+centrato, w, Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
 
 		ywrite+=10;
 	    
@@ -1344,13 +1344,13 @@ public class SendMail extends MCPRO.Home
 			else
 				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite, w-MCPRO.prop22, hBarra, 4);
 			if (attachments==0)
-				write(canvas, textPaint, MCPRO.instance.getString(R.string.none), 0, ywrite+cazzo, w, Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
+				write(canvas, textPaint, MCPRO.instance.getString(R.string.none), 0, ywrite+centrato, w, Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
 			else if (attachments==1)
-				write(canvas, textPaint, "Excel", 0, ywrite+cazzo, w, Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
+				write(canvas, textPaint, "Excel", 0, ywrite+centrato, w, Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
 			else if (attachments==2)
-				write(canvas, textPaint, "Word", 0, ywrite+cazzo, w, Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
+				write(canvas, textPaint, "Word", 0, ywrite+centrato, w, Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
 			else if (attachments==3)
-				write(canvas, textPaint, MCPRO.instance.getString(R.string.both), 0, ywrite+cazzo, w, Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
+				write(canvas, textPaint, MCPRO.instance.getString(R.string.both), 0, ywrite+centrato, w, Alignment.ALIGN_CENTER, Color.BLACK, Typeface.DEFAULT_BOLD);
 			ywrite+=10;
 		}
 		if (smsEmail == 1)

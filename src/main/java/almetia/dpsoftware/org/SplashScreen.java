@@ -24,18 +24,17 @@ public class SplashScreen extends View {
 		myPaint.setAntiAlias(true);
 		canvas.drawPaint(myPaint);					
 		myPaint.setColor(Color.LTGRAY);
-		// schermoH holds the width and achermo the height. The image follows the screen's size on
-		// every draw, in landscape as in portrait.
-		int schermoH=getWidth(),
-		 achermo=getHeight();
+		// The image follows the screen's size on every draw, in landscape as in portrait.
+		int larghezza=getWidth(),
+		 altezza=getHeight();
 		// sceglie la risoluzione dell'immagine rotante in base alle dimensioni dello schermo
-		if ((achermo>schermoH && achermo>=1720) || (achermo<schermoH && achermo>=880)) {
+		if ((altezza>larghezza && altezza>=1720) || (altezza<larghezza && altezza>=880)) {
 	    	// schermo grande: carica immagini ad alta risoluzione
 	    	immagineRotante = BitmapFactoryAbstract.decodeResourceUnscaled(getResources(),R.drawable.logorot_xxhdpi,null);
 			inizializzo=false;			
 	        } 
 		else 
-			if ((achermo>schermoH && achermo>=800) || (achermo<schermoH && achermo>=480)){
+			if ((altezza>larghezza && altezza>=800) || (altezza<larghezza && altezza>=480)){
 				immagineRotante = BitmapFactoryAbstract.decodeResourceUnscaled(getResources(),R.drawable.logorot_big,null); 				
 				inizializzo=false;
 			}
@@ -43,15 +42,15 @@ public class SplashScreen extends View {
 				immagineRotante = BitmapFactoryAbstract.decodeResourceUnscaled(getResources(),R.drawable.logorot,null); 
 				inizializzo=false;
 			}			
-		if (achermo>schermoH){				
-			for (int i=0; i<schermoH; i+=10)					        	
-				canvas.drawLine(0, schermoH-i, i, 0, myPaint);			 
-			for (int i=0; i<schermoH; i+=10)
-				canvas.drawLine(i, achermo, schermoH, achermo-i, myPaint);
+		if (altezza>larghezza){				
+			for (int i=0; i<larghezza; i+=10)					        	
+				canvas.drawLine(0, larghezza-i, i, 0, myPaint);			 
+			for (int i=0; i<larghezza; i+=10)
+				canvas.drawLine(i, altezza, larghezza, altezza-i, myPaint);
 		}
 		else{				
-			for (int i=0; i<achermo; i+=10)					        	
-				canvas.drawLine(0, achermo-i, i, 0, myPaint);			
+			for (int i=0; i<altezza; i+=10)					        	
+				canvas.drawLine(0, altezza-i, i, 0, myPaint);			
 			int w=getWidth(), h=getHeight();
 			for (int i=0; i<w; i+=10)
 				canvas.drawLine((w-h)+i, h, w, h-i, myPaint);
@@ -66,7 +65,7 @@ public class SplashScreen extends View {
 
 
 	// disegna un fotogramma dell'animazione di caricamento, scorrendo l'immagine rotante a passi di w
-	static void drawCaricamento(Canvas canvas, Paint myPaint,int x, int y, int schermoH, int achermo){			
+	static void drawCaricamento(Canvas canvas, Paint myPaint,int x, int y, int larghezza, int altezza){			
 		int w=immagineRotante.getWidth();
 		// The clip limits drawing to a w-by-w square below the logo; restore removes it so the
 		// logo drawn afterwards is not cut.

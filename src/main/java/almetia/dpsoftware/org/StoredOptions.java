@@ -546,7 +546,7 @@ public class StoredOptions extends MCPRO.Home{
 		
 		getHeight = getHeight();
 		
-	    int XT1;//posizione X degli elementi
+	    int xTesto;//posizione X degli elementi
 		    
 	    //fisso al pixel (Y) dove scrivere la prossima stringa
 	    ywrite = scrollOffset+hBarra+10;
@@ -559,18 +559,18 @@ public class StoredOptions extends MCPRO.Home{
 	    //******************
 	    
 	    //Titolo: 
-	    XT1=0;//non centro
-	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.options2),XT1,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
+	    xTesto=0;//non centro
+	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.options2),xTesto,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
 		
 	    //campo di testo 1:
 		ywrite = ywrite+10;
 		
 		//scostamento per centrare verticalmente il testo nel campo
-		int deltaSx = hBarra/2-fontH/2;
+		int centrato = hBarra/2-fontH/2;
 		
 		ywrite = ywrite+10;
 		
-	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.fontType)+":",XT1,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
+	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.fontType)+":",xTesto,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
 	    ywrite = ywrite+4;
 	    
 	    // Bar tops are captured while drawing and include scrollOffset. Touch tests use the
@@ -582,19 +582,19 @@ public class StoredOptions extends MCPRO.Home{
 	    switch(posizioneFont){
 			
 		    case 0:
-				write(canvas,tp,"X"+MCPRO.instance.getString(R.string.small),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+				write(canvas,tp,"X"+MCPRO.instance.getString(R.string.small),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 			break;
 		    case 1:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.small),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.small),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 2:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.medium),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.medium),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 3:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.big),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.big),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 			break;
 		    case 4:
-		    	write(canvas,tp,"X"+MCPRO.instance.getString(R.string.big),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,"X"+MCPRO.instance.getString(R.string.big),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 			break;
 			
 		    
@@ -602,7 +602,7 @@ public class StoredOptions extends MCPRO.Home{
 	    		
 		////ELEMENTO 2		
 		ywrite = ywrite+10;
-	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.skinColor)+":",XT1,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
+	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.skinColor)+":",xTesto,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
 	    ywrite = ywrite+4;
         posSecondoCampoTesto = ywrite;//mi serve per testare il tocco dello schermo	        
 	    //evidenzio il campo selezionato
@@ -611,20 +611,20 @@ public class StoredOptions extends MCPRO.Home{
 	    switch(posizioneSkin){
 			
 		    case 0:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.orange),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.orange),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 1:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.cyan),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.cyan),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 2:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.purple),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.purple),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 			
 	    }
 		
 	    //******ELEMENTO 3
 		ywrite = ywrite+10;
-	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.preferredCurrency)+":",XT1,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
+	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.preferredCurrency)+":",xTesto,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
 	    ywrite = ywrite+4;
         posTerzoCampoTesto = ywrite;//mi serve per testare il tocco dello schermo	        
 	    //evidenzio il campo selezionato
@@ -633,16 +633,16 @@ public class StoredOptions extends MCPRO.Home{
 	    switch(posizioneCurrency){
 			
 		    case 1:
-		    	write(canvas,tp,"$"+" dollar",XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,"$"+" dollar",xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 2:
-		    	write(canvas,tp,"€"+" euro",XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,"€"+" euro",xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 3:
-		    	write(canvas,tp,"£"+" pound",XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,"£"+" pound",xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 4:
-		    	write(canvas,tp,"¥"+" yen",XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,"¥"+" yen",xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 			break;
 			
 		    
@@ -650,7 +650,7 @@ public class StoredOptions extends MCPRO.Home{
 	    
 		//******ELEMENTO 4
 	    ywrite = ywrite+10;
-	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.decimalSeparator)+":",XT1,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
+	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.decimalSeparator)+":",xTesto,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
 	    ywrite = ywrite+4;
         posQuartoCampoTesto = ywrite;//mi serve per testare il tocco dello schermo	        
 	    //evidenzio il campo selezionato
@@ -660,13 +660,13 @@ public class StoredOptions extends MCPRO.Home{
 	    switch(posizioneDecSep){
 			
 		    case 1:
-		    	write(canvas,tp,"1,000.00",XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,"1,000.00",xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 2:
-		    	write(canvas,tp,"1.000,00",XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,"1.000,00",xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 3:
-		    	write(canvas,tp,"1000.00",XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,"1000.00",xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 			
 		    
@@ -675,7 +675,7 @@ public class StoredOptions extends MCPRO.Home{
 		
 		//******ELEMENTO 5
 	    ywrite = ywrite+10;
-	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.language)+":",XT1,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
+	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.language)+":",xTesto,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
 	    ywrite = ywrite+4;
         posQuintoCampoTesto = ywrite;//mi serve per testare il tocco dello schermo	        
 	    //evidenzio il campo selezionato
@@ -684,19 +684,19 @@ public class StoredOptions extends MCPRO.Home{
 	    switch(posizioneLang){
 			
 		    case 0:
-				write(canvas,tp,MCPRO.instance.getString(R.string.en),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+				write(canvas,tp,MCPRO.instance.getString(R.string.en),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 			break;
 		    case 1:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.de),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.de),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 2:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.fr),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.fr),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 3:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.it),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.it),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 4:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.es),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.es),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 			break;
 			
 		    
@@ -704,7 +704,7 @@ public class StoredOptions extends MCPRO.Home{
 				
 		//********ELEMENTO 6 (gesture touch)
 		ywrite = ywrite+10;
-	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.touchSensibility)+":",XT1,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
+	    ywrite = write(canvas,tp,MCPRO.instance.getString(R.string.touchSensibility)+":",xTesto,ywrite,w,Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT_BOLD);
 	    ywrite = ywrite+4;
         posSestoCampoTesto = ywrite;//mi serve per testare il tocco dello schermo	        
 	    //evidenzio il campo selezionato
@@ -713,22 +713,22 @@ public class StoredOptions extends MCPRO.Home{
 	    switch(posizioneTouch){
 			
 		    case 0:
-		    	write(canvas,tp,"X"+MCPRO.instance.getString(R.string.low),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,"X"+MCPRO.instance.getString(R.string.low),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 1:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.low),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.low),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 2:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.medium),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.medium),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 		    break;
 		    case 3:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.high),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.high),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 			break;
 		    case 4:
-		    	write(canvas,tp,"X"+MCPRO.instance.getString(R.string.high),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,"X"+MCPRO.instance.getString(R.string.high),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 			break;
 			case 5:
-		    	write(canvas,tp,MCPRO.instance.getString(R.string.recommended),XT1,deltaSx+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
+		    	write(canvas,tp,MCPRO.instance.getString(R.string.recommended),xTesto,centrato+ywrite,w,Layout.Alignment.ALIGN_CENTER,Color.BLACK,Typeface.DEFAULT_BOLD);
 			break;
 		    
 	    }
