@@ -15,7 +15,7 @@ public abstract class BitmapFactoryAbstract {
 	static {
 
 		int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
-		if (sdkVersion < 4) {
+		if (sdkVersion < Build.VERSION_CODES.DONUT) {
 			instance = new Level3();
 		}
 		else {

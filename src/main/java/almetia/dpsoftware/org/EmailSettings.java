@@ -78,7 +78,7 @@ public class EmailSettings extends MCPRO.Home {
         // The account picker opens only when Play Services is available, the API level is 14 or
         // higher, and no address is stored (null or "0").
         if(checkPlayServices(MCPRO.instance)) {
-            if (android.os.Build.VERSION.SDK_INT >= 14) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (email == null || email.equals("0")) {
                     //Display account list
                     chooseAccount();

@@ -974,7 +974,7 @@ public class EndBarChart extends MCPRO.Home {
 		}
 
 		//bordo inferiore e destro
-		p.setColor(0xFFCCCCCC);
+		p.setColor(Color.LTGRAY);
 		c.drawLine(zeroW, y+hBarra, barraW, y+hBarra,  p);
 
 		c.drawLine(barraW, y+1, barraW, y+hBarra+1,  p);
@@ -1036,7 +1036,7 @@ public class EndBarChart extends MCPRO.Home {
 		}
 
 		//bordo inferiore e destro
-		p.setColor(0xFFCCCCCC);
+		p.setColor(Color.LTGRAY);
 		c.drawLine(zeroW, y+hBarra, barraW, y+hBarra,  p);
 
 		c.drawLine(barraW, y+1, barraW, y+hBarra+1,  p);

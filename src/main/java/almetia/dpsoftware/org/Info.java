@@ -503,7 +503,7 @@ public class Info extends MCPRO.Home {
                 break;
         }
         canvas.drawRect(0, linea - altezza + 4, maxMenuW, linea - altezza + 6 + altezzaMenuInfo, p);
-        p.setColor(0xffff0000);
+        p.setColor(Color.RED);
         if (posizioneMenuInfo == 1) {
             drawMenuSelection(canvas, p, getHeight - altezzaMenuInfo - hBarra - 2, maxMenuW + 1, altezza);
         } else if (posizioneMenuInfo == 2) {

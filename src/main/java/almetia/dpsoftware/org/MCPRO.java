@@ -879,7 +879,7 @@ public class MCPRO extends Activity {
 			c.drawRect(0, linea - altezza + 3, maxMenuW + 1, linea - altezza + 5 + altezzaMenu, p);
 			p.setColor(coloreChiaro());
 			c.drawRect(0, linea - altezza + 4, maxMenuW, linea - altezza + 6 + altezzaMenu, p);
-			p.setColor(0xffff0000);
+			p.setColor(Color.RED);
 			drawMenuSelection(c, p, getHeight - altezzaMenu - hBarra - 2 + (posizioneMenu - 1) * altezza, maxMenuW + 1, altezza);
 			for (int i = 0; i < vociMenu.length; i++) {
 				p.setColor(i + 1 == posizioneMenu ? Color.WHITE : Color.BLACK);

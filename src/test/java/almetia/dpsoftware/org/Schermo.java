@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -77,7 +78,7 @@ class Schermo {
 		for (long t = 0; t <= ms; t += 50) {
 			View v = vista();
 			if (v != null && (v.isDirty() || !v.isLaidOut() || t == 0)) {
-				tela.drawColor(0xFF000000);
+				tela.drawColor(Color.BLACK);
 				v.draw(tela);
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
