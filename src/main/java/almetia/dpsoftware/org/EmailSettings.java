@@ -50,12 +50,12 @@ public class EmailSettings extends MCPRO.Home {
     static int posizioneSSL;
     private static int scrollOffset;
     static int ywriteTemp;
-    static int ywriteTemp2;
-    static int ywriteTemp3;
-    static int ywriteTemp4;
-    static int ywriteTemp5;
-    static int ywriteTemp6;
-    static int ywriteTemp7;
+    static int altezzaPrimoCampoTesto;
+    static int altezzaSecondoCampoTesto;
+    static int altezzaTerzoCampoTesto;
+    static int altezzaQuartoCampoTesto;
+    static int altezzaQuintoCampoTesto;
+    static int altezzaSestoCampoTesto;
     static final String AES_V1_KEY = "YOUR_AES_KEY_PLACEHOLDER_32CHARS";
 
     /**
@@ -163,19 +163,20 @@ public class EmailSettings extends MCPRO.Home {
                     scrollOffset = pointerDraggedGenerico(xpos, ypos, scrollOffset);
                 }
                 if(open==false && alertOnOff==false) {
-                    // Rows 1 to 6 use the measured box heights from onDraw (ywriteTemp2 to
-                    // ywriteTemp7). Rows 7 and 8 use hBarra. The first match wins.
-                    if (ypos > posPrimoCampoTesto && ypos < (posPrimoCampoTesto + ywriteTemp2) && ypos < (getHeight - hBarra)) {
+                    // Rows 1 to 6 use the measured box heights from onDraw
+                    // (altezzaPrimoCampoTesto to altezzaSestoCampoTesto). Rows 7 and 8 use hBarra.
+                    // The first match wins.
+                    if (ypos > posPrimoCampoTesto && ypos < (posPrimoCampoTesto + altezzaPrimoCampoTesto) && ypos < (getHeight - hBarra)) {
                         posizioneCursore = 1;
-                    } else if (ypos > posSecondoCampoTesto && ypos < (posSecondoCampoTesto + ywriteTemp3) && ypos < (getHeight - hBarra)) {
+                    } else if (ypos > posSecondoCampoTesto && ypos < (posSecondoCampoTesto + altezzaSecondoCampoTesto) && ypos < (getHeight - hBarra)) {
                         posizioneCursore = 2;
-                    } else if (ypos > posTerzoCampoTesto && ypos < (posTerzoCampoTesto + ywriteTemp4) && ypos < (getHeight - hBarra)) {
+                    } else if (ypos > posTerzoCampoTesto && ypos < (posTerzoCampoTesto + altezzaTerzoCampoTesto) && ypos < (getHeight - hBarra)) {
                         posizioneCursore = 3;
-                    } else if (ypos > posQuartoCampoTesto && ypos < (posQuartoCampoTesto + ywriteTemp5) && ypos < (getHeight - hBarra)) {
+                    } else if (ypos > posQuartoCampoTesto && ypos < (posQuartoCampoTesto + altezzaQuartoCampoTesto) && ypos < (getHeight - hBarra)) {
                         posizioneCursore = 4;
-                    } else if (ypos > posQuintoCampoTesto && ypos < (posQuintoCampoTesto + ywriteTemp6) && ypos < (getHeight - hBarra)) {
+                    } else if (ypos > posQuintoCampoTesto && ypos < (posQuintoCampoTesto + altezzaQuintoCampoTesto) && ypos < (getHeight - hBarra)) {
                         posizioneCursore = 5;
-                    } else if (ypos > posSestoCampoTesto && ypos < (posSestoCampoTesto + ywriteTemp7) && ypos < (getHeight - hBarra)) {
+                    } else if (ypos > posSestoCampoTesto && ypos < (posSestoCampoTesto + altezzaSestoCampoTesto) && ypos < (getHeight - hBarra)) {
                         posizioneCursore = 6;
                     } else if (ypos > posSettimoCampoTesto && ypos < (posSettimoCampoTesto + hBarra) && ypos < (getHeight - hBarra)) {
                         posizioneCursore = 7;
@@ -200,25 +201,25 @@ public class EmailSettings extends MCPRO.Home {
                         // already be on that row from ACTION_DOWN, so a press on one row and
                         // release on another opens nothing.
                         eUnTapSuOk = hoTappatoSuOk(xpos, ypos);
-                        if (((ypos > posPrimoCampoTesto && ypos < (posPrimoCampoTesto + ywriteTemp2) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
+                        if (((ypos > posPrimoCampoTesto && ypos < (posPrimoCampoTesto + altezzaPrimoCampoTesto) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
                                 && posizioneCursore == 1 && eUnClickOunPointerDragged) {
                             // The last argument (9 to 14, in row order) identifies which field the
                             // input dialog edits. onKeyDown uses the same pairing, so keep the two
                             // in step.
                             MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.yourName)+":",MCPRO.instance.getString(R.string.enterYourValue),9);
-                        } else if (((ypos > posSecondoCampoTesto && ypos < (posSecondoCampoTesto + ywriteTemp3) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
+                        } else if (((ypos > posSecondoCampoTesto && ypos < (posSecondoCampoTesto + altezzaSecondoCampoTesto) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
                                 && posizioneCursore == 2 && eUnClickOunPointerDragged) {
                             MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.emailAddress)+":",MCPRO.instance.getString(R.string.enterYourValue),10);
-                        } else if (((ypos > posTerzoCampoTesto && ypos < (posTerzoCampoTesto + ywriteTemp4) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
+                        } else if (((ypos > posTerzoCampoTesto && ypos < (posTerzoCampoTesto + altezzaTerzoCampoTesto) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
                                 && posizioneCursore == 3 && eUnClickOunPointerDragged) {
                             MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.userName)+":",MCPRO.instance.getString(R.string.enterYourValue),11);
-                        } else if (((ypos > posQuartoCampoTesto && ypos < (posQuartoCampoTesto + ywriteTemp5) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
+                        } else if (((ypos > posQuartoCampoTesto && ypos < (posQuartoCampoTesto + altezzaQuartoCampoTesto) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
                                 && posizioneCursore == 4 && eUnClickOunPointerDragged) {
                             MCPRO.instance.alertInputStr("Password:",MCPRO.instance.getString(R.string.enterYourValue),12);
-                        } else if (((ypos > posQuintoCampoTesto && ypos < (posQuintoCampoTesto + ywriteTemp6) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
+                        } else if (((ypos > posQuintoCampoTesto && ypos < (posQuintoCampoTesto + altezzaQuintoCampoTesto) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
                                 && posizioneCursore == 5 && eUnClickOunPointerDragged) {
                             MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.hostName)+":",MCPRO.instance.getString(R.string.enterYourValue),13);
-                        } else if (((ypos > posSestoCampoTesto && ypos < (posSestoCampoTesto + ywriteTemp7) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
+                        } else if (((ypos > posSestoCampoTesto && ypos < (posSestoCampoTesto + altezzaSestoCampoTesto) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
                                 && posizioneCursore == 6 && eUnClickOunPointerDragged) {
                             MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.portNumber)+":",MCPRO.instance.getString(R.string.enterYourValue),14);
                         } else if (((ypos > posSettimoCampoTesto && ypos < (posSettimoCampoTesto + hBarra) && ypos < (getHeight - hBarra)) || eUnTapSuOk)
@@ -404,21 +405,21 @@ public class EmailSettings extends MCPRO.Home {
             } else {
                 drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite,w-MCPRO.prop22,hBarra,2);
             }
-            ywriteTemp2=hBarra;
+            altezzaPrimoCampoTesto=hBarra;
         } else {
             // Hit height is the text height, with at least hBarra - 2. For example, with hBarra
             // 40, one 30 px line stores 38 and draws a 40 px box, while three lines (90 px) store
             // 90 and draw 92.
-            ywriteTemp2=ywriteTemp;
-            if(ywriteTemp2<hBarra) {
-                ywriteTemp2=hBarra-2;
+            altezzaPrimoCampoTesto=ywriteTemp;
+            if(altezzaPrimoCampoTesto<hBarra) {
+                altezzaPrimoCampoTesto=hBarra-2;
             }
             if(posizioneCursore==1){
                 // The box is drawn before the text so that the text, written again at the same y,
                 // appears on top. Style 1 marks the row holding the cursor and style 2 the others.
-                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,ywriteTemp2+2,1);
+                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,altezzaPrimoCampoTesto+2,1);
             } else {
-                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,ywriteTemp2+2,2);
+                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,altezzaPrimoCampoTesto+2,2);
             }
             if(nome.equals("0")){
                 ywrite=write(g,myTextPaint,"",MCPRO.prop20, ywrite-ywriteTemp, w-(MCPRO.prop20+9), Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT);
@@ -445,16 +446,16 @@ public class EmailSettings extends MCPRO.Home {
             } else {
                 drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite,w-MCPRO.prop22,hBarra,2);
             }
-            ywriteTemp3=hBarra;
+            altezzaSecondoCampoTesto=hBarra;
         } else {
-            ywriteTemp3=ywriteTemp;
-            if(ywriteTemp3<hBarra) {
-                ywriteTemp3=hBarra-2;
+            altezzaSecondoCampoTesto=ywriteTemp;
+            if(altezzaSecondoCampoTesto<hBarra) {
+                altezzaSecondoCampoTesto=hBarra-2;
             }
             if(posizioneCursore==2){
-                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,ywriteTemp3+2,1);
+                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,altezzaSecondoCampoTesto+2,1);
             } else {
-                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,ywriteTemp3+2,2);
+                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,altezzaSecondoCampoTesto+2,2);
             }
             if(email!=null && !email.equals("0")){
                 ywrite=write(g,myTextPaint,email,MCPRO.prop20, ywrite-ywriteTemp, w-(MCPRO.prop20+9), Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT);
@@ -482,16 +483,16 @@ public class EmailSettings extends MCPRO.Home {
             } else {
                 drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite,w-MCPRO.prop22,hBarra,2);
             }
-            ywriteTemp4=hBarra;
+            altezzaTerzoCampoTesto=hBarra;
         } else {
-            ywriteTemp4=ywriteTemp;
-            if(ywriteTemp4<hBarra) {
-                ywriteTemp4=hBarra-2;
+            altezzaTerzoCampoTesto=ywriteTemp;
+            if(altezzaTerzoCampoTesto<hBarra) {
+                altezzaTerzoCampoTesto=hBarra-2;
             }
             if(posizioneCursore==3){
-                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,ywriteTemp4+2,1);
+                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,altezzaTerzoCampoTesto+2,1);
             } else {
-                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,ywriteTemp4+2,2);
+                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,altezzaTerzoCampoTesto+2,2);
             }
             if(user!=null && !user.equals("0")){
                 ywrite=write(g,myTextPaint,user,MCPRO.prop20, ywrite-ywriteTemp, w-(MCPRO.prop20+9), Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT);
@@ -519,16 +520,16 @@ public class EmailSettings extends MCPRO.Home {
             } else {
                 drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite,w-MCPRO.prop22,hBarra,2);
             }
-            ywriteTemp5=hBarra;
+            altezzaQuartoCampoTesto=hBarra;
         } else {
-            ywriteTemp5=ywriteTemp;
-            if(ywriteTemp5<hBarra) {
-                ywriteTemp5=hBarra-2;
+            altezzaQuartoCampoTesto=ywriteTemp;
+            if(altezzaQuartoCampoTesto<hBarra) {
+                altezzaQuartoCampoTesto=hBarra-2;
             }
             if(posizioneCursore==4){
-                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,ywriteTemp5+2,1);
+                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,altezzaQuartoCampoTesto+2,1);
             } else {
-                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,ywriteTemp5+2,2);
+                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,altezzaQuartoCampoTesto+2,2);
             }
             if(passwd.equals("0")){
                 ywrite=write(g,myTextPaint,"",MCPRO.prop20, ywrite-ywriteTemp, w-(MCPRO.prop20+9), Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT);
@@ -556,16 +557,16 @@ public class EmailSettings extends MCPRO.Home {
             } else {
                 drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite,w-MCPRO.prop22,hBarra,2);
             }
-            ywriteTemp6=hBarra;
+            altezzaQuintoCampoTesto=hBarra;
         } else {
-            ywriteTemp6=ywriteTemp;
-            if(ywriteTemp6<hBarra) {
-                ywriteTemp6=hBarra-2;
+            altezzaQuintoCampoTesto=ywriteTemp;
+            if(altezzaQuintoCampoTesto<hBarra) {
+                altezzaQuintoCampoTesto=hBarra-2;
             }
             if(posizioneCursore==5){
-                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,ywriteTemp6+2,1);
+                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,altezzaQuintoCampoTesto+2,1);
             } else {
-                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,ywriteTemp6+2,2);
+                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,altezzaQuintoCampoTesto+2,2);
             }
             if(host.equals("0")){
                 ywrite=write(g,myTextPaint,"",MCPRO.prop20, ywrite-ywriteTemp, w-(MCPRO.prop20+9), Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT);
@@ -593,16 +594,16 @@ public class EmailSettings extends MCPRO.Home {
             } else {
                 drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite,w-MCPRO.prop22,hBarra,2);
             }
-            ywriteTemp7=hBarra;
+            altezzaSestoCampoTesto=hBarra;
         } else {
-            ywriteTemp7=ywriteTemp;
-            if(ywriteTemp7<hBarra) {
-                ywriteTemp7=hBarra-2;
+            altezzaSestoCampoTesto=ywriteTemp;
+            if(altezzaSestoCampoTesto<hBarra) {
+                altezzaSestoCampoTesto=hBarra-2;
             }
             if(posizioneCursore==6){
-                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,ywriteTemp7+2,1);
+                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,altezzaSestoCampoTesto+2,1);
             } else {
-                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,ywriteTemp7+2,2);
+                drawCampoTesto(g,myPaint,MCPRO.prop10,ywrite-ywriteTemp,w-MCPRO.prop22,altezzaSestoCampoTesto+2,2);
             }
             if(port.equals("0")){
                 ywrite=write(g,myTextPaint,"",MCPRO.prop20, ywrite-ywriteTemp, w-(MCPRO.prop20+9), Layout.Alignment.ALIGN_NORMAL,Color.BLACK,Typeface.DEFAULT);

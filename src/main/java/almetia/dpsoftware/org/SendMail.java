@@ -56,14 +56,14 @@ public class SendMail extends MCPRO.Home
     private static int posSettimoCampoTesto;
     
     /**
-     * ywriteTemp is scratch space for measured heights. ywriteTemp2 to ywriteTemp5 keep the box
-     * heights of fields 3 to 6 for the touch handlers.
+     * ywriteTemp is scratch space for measured heights. altezzaTerzoCampoTesto to
+     * altezzaSestoCampoTesto keep the box heights of fields 3 to 6 for the touch handlers.
      */
     static int ywriteTemp = 0;
-    static int ywriteTemp2 = 0;
-    static int ywriteTemp3 = 0;
-    static int ywriteTemp4 = 0;
-    static int ywriteTemp5 = 0;
+    static int altezzaTerzoCampoTesto = 0;
+    static int altezzaQuartoCampoTesto = 0;
+    static int altezzaQuintoCampoTesto = 0;
+    static int altezzaSestoCampoTesto = 0;
 	
     //Costruttore oggetto
     SendMail(Context context)
@@ -1006,7 +1006,7 @@ public class SendMail extends MCPRO.Home
 			    				// Cached field heights and the running y are zeroed and the scroll
 			    				// reset, since field 2 is drawn only in email mode and the layout
 			    				// changes.
-			    				ywriteTemp=0;ywriteTemp2=0;ywriteTemp3=0;ywriteTemp4=0;ywriteTemp5=0;
+			    				ywriteTemp=0;altezzaTerzoCampoTesto=0;altezzaQuartoCampoTesto=0;altezzaQuintoCampoTesto=0;altezzaSestoCampoTesto=0;
 			    				ywrite=0;
 			    				
 			    				scrollOffset=10;
@@ -1014,7 +1014,7 @@ public class SendMail extends MCPRO.Home
 			    			else
 			    			{
 			    				smsEmail=1;
-			    				ywriteTemp=0;ywriteTemp2=0;ywriteTemp3=0;ywriteTemp4=0;ywriteTemp5=0;
+			    				ywriteTemp=0;altezzaTerzoCampoTesto=0;altezzaQuartoCampoTesto=0;altezzaQuintoCampoTesto=0;altezzaSestoCampoTesto=0;
 			    				ywrite=0;
 			    				
 			    				scrollOffset=10;
@@ -1043,7 +1043,7 @@ public class SendMail extends MCPRO.Home
 		    			}
 		    		}
 
-		    		else if (((y>posTerzoCampoTesto && y<posTerzoCampoTesto+ywriteTemp2 && y<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==3 && eUnClickOunPointerDragged)
+		    		else if (((y>posTerzoCampoTesto && y<posTerzoCampoTesto+altezzaTerzoCampoTesto && y<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==3 && eUnClickOunPointerDragged)
 		    		{
 		    			// The last argument of alertInputStr picks the field being edited: 1 is
 		    			// to, 2 is cc, 5 is phone, 6 is phone CC, 7 is subject and 8 is body.
@@ -1052,7 +1052,7 @@ public class SendMail extends MCPRO.Home
 		    			else
 		    				MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.phoneNumber)+": ", MCPRO.instance.getString(R.string.enterYourValue), 5);
 		    		}
-		    		else if (((y>posQuartoCampoTesto && y<posQuartoCampoTesto+ywriteTemp3 && y<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==4 && eUnClickOunPointerDragged)
+		    		else if (((y>posQuartoCampoTesto && y<posQuartoCampoTesto+altezzaQuartoCampoTesto && y<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==4 && eUnClickOunPointerDragged)
 		    		{
 		    			if (smsEmail==1)
 		    				MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.cc)+": ", MCPRO.instance.getString(R.string.enterYourValue), 2);
@@ -1060,11 +1060,11 @@ public class SendMail extends MCPRO.Home
 		    				MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.phoneNumberCC)+": ", MCPRO.instance.getString(R.string.enterYourValue), 6);
 		    		}
 		    		
-		    		else if (((y>posQuintoCampoTesto && y<posQuintoCampoTesto+ywriteTemp4 && y<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==5 && eUnClickOunPointerDragged)
+		    		else if (((y>posQuintoCampoTesto && y<posQuintoCampoTesto+altezzaQuintoCampoTesto && y<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==5 && eUnClickOunPointerDragged)
 		    		{
 		    			MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.subject)+": ", MCPRO.instance.getString(R.string.enterYourValue), 7);
 		    		}
-		    		else if (((y>posSestoCampoTesto && y<posSestoCampoTesto+ywriteTemp5 && y<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==6 && eUnClickOunPointerDragged)
+		    		else if (((y>posSestoCampoTesto && y<posSestoCampoTesto+altezzaSestoCampoTesto && y<getHeight-hBarra) || eUnTapSuOk) && posizioneCursore==6 && eUnClickOunPointerDragged)
 		    		{
 		    			MCPRO.instance.alertInputStr(MCPRO.instance.getString(R.string.body)+": ", MCPRO.instance.getString(R.string.enterYourValue), 8);
 		    		}
@@ -1101,13 +1101,13 @@ public class SendMail extends MCPRO.Home
 	    			posizioneCursore=1;
 	    		else if (y>posSecondoCampoTesto && y<posSecondoCampoTesto+hBarra && y<getHeight-hBarra && smsEmail==1)
 	    			posizioneCursore=2;
-	    		else if (y>posTerzoCampoTesto && y<posTerzoCampoTesto+ywriteTemp2 && y<getHeight-hBarra)
+	    		else if (y>posTerzoCampoTesto && y<posTerzoCampoTesto+altezzaTerzoCampoTesto && y<getHeight-hBarra)
 	    			posizioneCursore=3;
-	    		else if (y>posQuartoCampoTesto && y<posQuartoCampoTesto+ywriteTemp3 && y<getHeight-hBarra)
+	    		else if (y>posQuartoCampoTesto && y<posQuartoCampoTesto+altezzaQuartoCampoTesto && y<getHeight-hBarra)
 	    			posizioneCursore=4;
-	    		else if (y>posQuintoCampoTesto && y<posQuintoCampoTesto+ywriteTemp4 && y<getHeight-hBarra)
+	    		else if (y>posQuintoCampoTesto && y<posQuintoCampoTesto+altezzaQuintoCampoTesto && y<getHeight-hBarra)
 	    			posizioneCursore=5;
-	    		else if (y>posSestoCampoTesto && y<posSestoCampoTesto+ywriteTemp5 && y<getHeight-hBarra)
+	    		else if (y>posSestoCampoTesto && y<posSestoCampoTesto+altezzaSestoCampoTesto && y<getHeight-hBarra)
 	    			posizioneCursore=6;
 	    		else if (y>posSettimoCampoTesto && y<posSettimoCampoTesto+hBarra && y<getHeight-hBarra)
 	    			posizioneCursore=7;
@@ -1203,7 +1203,7 @@ public class SendMail extends MCPRO.Home
 		    			if (smsEmail==1)
 		    			{
 		    				smsEmail=0;
-		    				ywriteTemp=0;ywriteTemp2=0;ywriteTemp3=0;ywriteTemp4=0;ywriteTemp5=0;
+		    				ywriteTemp=0;altezzaTerzoCampoTesto=0;altezzaQuartoCampoTesto=0;altezzaQuintoCampoTesto=0;altezzaSestoCampoTesto=0;
 		    				ywrite=0;
 		    				
 		    				scrollOffset=10;
@@ -1211,7 +1211,7 @@ public class SendMail extends MCPRO.Home
 		    			else
 		    			{
 		    				smsEmail=1;
-		    				ywriteTemp=0;ywriteTemp2=0;ywriteTemp3=0;ywriteTemp4=0;ywriteTemp5=0;
+		    				ywriteTemp=0;altezzaTerzoCampoTesto=0;altezzaQuartoCampoTesto=0;altezzaQuintoCampoTesto=0;altezzaSestoCampoTesto=0;
 		    				ywrite=0;
 		    				
 		    				scrollOffset=10;
@@ -1380,9 +1380,9 @@ public class SendMail extends MCPRO.Home
 					drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite, w-MCPRO.prop22, hBarra, 1);
 				else 
 					drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite, w-MCPRO.prop22, hBarra, 2);
-				// ywriteTemp2 becomes the hit height for field 3 in onTouchEvent. It grows with
-				// the text, unlike fields 1, 2 and 7, which use hBarra.
-				ywriteTemp2=hBarra;
+				// altezzaTerzoCampoTesto becomes the hit height for field 3 in onTouchEvent. It grows
+				// with the text, unlike fields 1, 2 and 7, which use hBarra.
+				altezzaTerzoCampoTesto=hBarra;
 			}
 			// field with text: box sized on the measured text
 			else
@@ -1391,13 +1391,13 @@ public class SendMail extends MCPRO.Home
 				// example, a measured 18 with hBarra 40 gives 38 and a 40-pixel box; longer text
 				// gets a box 2 pixels taller than the text.
 				if (ywriteTemp<hBarra)
-					ywriteTemp2=hBarra-2;
-				else ywriteTemp2=ywriteTemp;
+					altezzaTerzoCampoTesto=hBarra-2;
+				else altezzaTerzoCampoTesto=ywriteTemp;
 				
 				if (posizioneCursore==3)
-					drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, ywriteTemp2+2, 1);
+					drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, altezzaTerzoCampoTesto+2, 1);
 				else
-					drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, ywriteTemp2+2, 2);
+					drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, altezzaTerzoCampoTesto+2, 2);
 				
 				if (smsEmail == 1)
 					ywrite=write(canvas, textPaint, to, MCPRO.prop20, ywrite-ywriteTemp, w-(MCPRO.prop20+9), Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
@@ -1424,19 +1424,19 @@ public class SendMail extends MCPRO.Home
 				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite, w-MCPRO.prop22, hBarra, 1);
 			else
 				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite, w-MCPRO.prop22, hBarra, 2);
-			ywriteTemp3=hBarra;
+			altezzaQuartoCampoTesto=hBarra;
 		}
 		else
 		{
 			if (ywriteTemp<hBarra)
-				ywriteTemp3=hBarra-2;
-			else ywriteTemp3=ywriteTemp;
+				altezzaQuartoCampoTesto=hBarra-2;
+			else altezzaQuartoCampoTesto=ywriteTemp;
 			
 			//rettangolo attorno
 			if (posizioneCursore==4)
-				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, ywriteTemp3+2, 1);
+				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, altezzaQuartoCampoTesto+2, 1);
 			else
-				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, ywriteTemp3+2, 2);
+				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, altezzaQuartoCampoTesto+2, 2);
 			
 			//scrittura effettiva da mettere dopo il rettangolo di sopra
 			if (smsEmail == 1)
@@ -1459,19 +1459,19 @@ public class SendMail extends MCPRO.Home
 				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite, w-MCPRO.prop22, hBarra, 1);
 			else
 				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite, w-MCPRO.prop22, hBarra, 2);
-			ywriteTemp4=hBarra;
+			altezzaQuintoCampoTesto=hBarra;
 		}
 		else
 		{
 			if (ywriteTemp<hBarra)
-				ywriteTemp4=hBarra-2;
-			else ywriteTemp4=ywriteTemp;
+				altezzaQuintoCampoTesto=hBarra-2;
+			else altezzaQuintoCampoTesto=ywriteTemp;
 			
 			//rettangolo attorno
 			if (posizioneCursore==5)
-				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, ywriteTemp4+2, 1);
+				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, altezzaQuintoCampoTesto+2, 1);
 			else
-				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, ywriteTemp4+2, 2);
+				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, altezzaQuintoCampoTesto+2, 2);
 			
 			//stampo il testo qui se c'e' il rettangolo attorno
 			ywrite=write(canvas, textPaint, subject, MCPRO.prop20, ywrite-ywriteTemp, w-(MCPRO.prop20+9), Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
@@ -1499,18 +1499,18 @@ public class SendMail extends MCPRO.Home
 				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite, w-MCPRO.prop22, hBarra, 1);
 			else
 				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite, w-MCPRO.prop22, hBarra, 2);
-			ywriteTemp5=hBarra;
+			altezzaSestoCampoTesto=hBarra;
 		}
 		else
 		{
 			if (ywriteTemp<hBarra)
-				ywriteTemp5=hBarra-2;
-			else ywriteTemp5=ywriteTemp;
+				altezzaSestoCampoTesto=hBarra-2;
+			else altezzaSestoCampoTesto=ywriteTemp;
 			
 			if (posizioneCursore==6)
-				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, ywriteTemp5+2, 1);
+				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, altezzaSestoCampoTesto+2, 1);
 			else
-				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, ywriteTemp5+2, 2);
+				drawCampoTesto(canvas, pennello, MCPRO.prop10, ywrite-ywriteTemp, w-MCPRO.prop22, altezzaSestoCampoTesto+2, 2);
 			
 			if (ultimoVisitato==1)
 				ywrite=write(canvas, textPaint, body+bodyCalculated+"\n\n"+MCPRO.instance.getString(R.string.fullAmortScheduleWillBeAttached)+".", MCPRO.prop20, ywrite-ywriteTemp, w-(MCPRO.prop20+9), Alignment.ALIGN_NORMAL, Color.BLACK, Typeface.DEFAULT);
