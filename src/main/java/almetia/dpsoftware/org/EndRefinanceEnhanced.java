@@ -142,7 +142,7 @@ public class EndRefinanceEnhanced extends MCPRO.Home
 			}
 			else
 			{
-				scrollY = gestioneTastiMenuChiusoGenerico(keyCode);;
+				scrollY = gestioneTastiMenuChiusoGenerico(keyCode);
 			}
 		}
     	

@@ -282,7 +282,7 @@ public class StoredOptions extends MCPRO.Home{
 				// and +30 brings it back to 10.
 				if (posizioneCursore > 1) {posizioneCursore--;}
 				// scroll dello schermo verso l'alto
-				if(scrollOffset < 0){scrollOffset+=30;};
+				if(scrollOffset < 0){scrollOffset+=30;}
 			}
 				
 			// Keys clamp at the ends instead of wrapping like touch. They save even when the value
