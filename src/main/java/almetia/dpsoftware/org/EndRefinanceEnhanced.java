@@ -377,9 +377,7 @@ public class EndRefinanceEnhanced extends MCPRO.Home
     {
     	// The net shift is -8 before the first bar slot, and each bar then starts distanzaTraBarre
     	// below the previous one.
-    	ypos = ypos - 18;
-    	
-    	ypos = ypos + 10;
+    	ypos = ypos - 18 + 10;
     	
     	 // Bar 1
         if(! barsReady)
